@@ -18,8 +18,10 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Formatter;
+import java.util.HashMap;
 
 import javax.swing.AbstractAction;
 import javax.swing.AbstractCellEditor;
@@ -776,6 +778,7 @@ public class CalendarBox extends JPanel implements ActionListener, EdittableUser
 		return calModel.getCalendar();
 	}
 	void setCalendar(int year, int month) {
+		main.nittyuuButton.setSelected(false); // 日中支援加算の人数は通常の数え方に戻す
 		calModel.setCalendar(year, month);
 		main.setNLabel();
 		main.db.saveMainYearMonth(year, month);
@@ -814,6 +817,58 @@ public class CalendarBox extends JPanel implements ActionListener, EdittableUser
 	}
 	void joseiUpdated(int cityNo) {
 		calModel.joseiUpdated(cityNo);
+	}
+	/**
+	   契約支給量のチェック（オプション「契約支給量の超過をチェックする」）。
+	   当月の利用が利用者の契約支給量を超えていれば知らせます。
+	   超えていなければ（続けてよければ）true を返します。
+	*/
+	boolean chkKeiyakuRyou(int row) {
+		if (!Main.chkKeiyakuRyouOption) return true;
+		User user = calModel.users.get(row);
+		KyuhuMeisai meisai = calModel.meisais.get(row);
+		String msg = "";
+		if (user.keiyakuDataMap.size() > 0) {
+			// 訪問系：決定サービスコードごとの算定時間数（通院等乗降介助は回数）
+			HashMap<String,Integer> sums = new HashMap<String,Integer>();
+			ArrayList<KyuhuMeisai> list = new ArrayList<KyuhuMeisai>();
+			if (meisai instanceof KyuhuMeisaiMulti) {
+				list.addAll(((KyuhuMeisaiMulti) meisai).meisais);
+			} else {
+				list.add(meisai);
+			}
+			for (KyuhuMeisai m : list) {
+				for (ArrayList[] days : new ArrayList[][] {m.kyotaku11TimePairsDays, m.juudoTimePairsDays, m.koudouTimePairsDays, m.doukouTimePairsDays}) {
+					for (ArrayList pairs : days) {
+						if (pairs == null) continue;
+						for (Object pair : pairs) {
+							if (!(pair instanceof Kyotaku11Time[])) continue;
+							for (Kyotaku11Time t : (Kyotaku11Time[]) pair) {
+								if (t == null) continue;
+								int n = t.ketteiCode.equals("115000") ? 1 : t.santei;
+								sums.put(t.ketteiCode, sums.getOrDefault(t.ketteiCode, 0) + n);
+							}
+						}
+					}
+				}
+			}
+			for (KeiyakuData data : user.keiyakuDataMap.values()) {
+				int sum = sums.getOrDefault(data.ketteiCode, 0);
+				if (data.ryou <= 0 || sum <= data.ryou) continue;
+				String name = Kyotaku11Time.getKetteiName(data.ketteiCode);
+				if (name.length() == 0) name = data.ketteiCode;
+				if (data.ketteiCode.equals("115000")) {
+					msg += name + "　契約支給量：" + data.ryou + "回　利用：" + sum + "回\n";
+				} else {
+					msg += name + "　契約支給量：" + Kyotaku11Time.getSanteiStr(data.ryou) + "時間　利用："
+						+ Kyotaku11Time.getSanteiStr(sum) + "時間\n";
+				}
+			}
+		}
+		if (msg.length() == 0) return true;
+		JOptionPane.showMessageDialog(main.frame, user.name + " 様の利用が契約支給量を超えています。\n" + msg,
+			"契約支給量", JOptionPane.WARNING_MESSAGE);
+		return false;
 	}
 	public void actionPerformed(ActionEvent ev) {
 		String command = ev.getActionCommand();

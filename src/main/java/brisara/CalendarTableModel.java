@@ -217,6 +217,22 @@ class CalendarTableModel extends AbstractTableModel {
 		this.main.licensed = db.isLicensed(office);
 		this.main.licenseChanged();
 		User.getUsers(this.main, this.year, this.month);
+		// 保護者ごとの児童（複数児童の上限額管理）
+		Main.parentChilds.clear();
+		for (User user : users) {
+			if (user.parentName.length() == 0) continue;
+			String parentname = user.parentName.replaceAll("　| ", "");
+			JougenHukuJidouItem jidouItem = Main.parentChilds.get(parentname);
+			if (jidouItem == null) {
+				jidouItem = new JougenHukuJidouItem();
+				jidouItem.childs = new ArrayList<User>();
+				Main.parentChilds.put(parentname, jidouItem);
+			}
+			jidouItem.childs.add(user);
+		}
+		for (JougenHukuJidouItem jidouItem : Main.parentChilds.values()) {
+			jidouItem.init();
+		}
 		office.calcTanjikanH27(this.year, this.month);
 		if (office.kikantyoukaAuto) {
 			office.calcKikantyouka(this.year, this.month, users);

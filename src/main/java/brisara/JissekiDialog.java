@@ -1776,7 +1776,7 @@ class JissekiDialog implements DocumentListener {
 					int d = cal_2.get(Calendar.DAY_OF_MONTH) ;
 
 					String gengou = Main.getGengou(y, m);
-					int nen = Main.getNen(y, m);
+					String nen = Main.getNen(y, m);
 					s0 = gengou + nen + "年" + m + "月" + d + "日";
 
 					y = user.tiikiikouTaisyo.get(Calendar.YEAR);

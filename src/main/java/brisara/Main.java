@@ -32,6 +32,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Formatter;
+import java.util.HashMap;
 import java.util.Hashtable;
 
 import javax.swing.Box;
@@ -50,6 +51,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JSpinner;
+import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
 import javax.swing.SpinnerDateModel;
 import javax.swing.SwingUtilities;
@@ -115,10 +117,23 @@ public class Main implements ActionListener, ItemListener, ChangeListener, MenuL
     static boolean zeroenPdf = false;
     boolean mloadOption = false;
     boolean kitakuOption = false;
+    static boolean enchoManual = false;
+    static int taxAri = 0; // 実費の消費税 0:計算しない 1:切捨て 2:切上げ 3:四捨五入
+    static boolean seikyuuRyousyuuBetu = false;
+    static boolean toosiBangouOption = false;
+    static boolean chkKeiyakuRyouOption = false;
+    static boolean iryouCareJiOption = false;
+    static boolean iryouCareJiKangoOption = false;
+    static boolean nittyuuOption = false;
+    static boolean nittyuuCheckOption = false;
+    static boolean fukusisenmon613Option = false;
+    static HashMap<String,JougenHukuJidouItem> parentChilds = new HashMap<String,JougenHukuJidouItem>(); // 保護者名ごとの児童
+    static ArrayList<KyuhuMeisai> meisais;
+    JToggleButton nittyuuButton = new JToggleButton("日中支援加算の差分");
     ArrayList<Jippi> jippiList = new ArrayList<Jippi>();
     Calendar cal = Calendar.getInstance();
-    int year = cal.get(Calendar.YEAR);
-    int month = cal.get(Calendar.MONTH) + 1;
+    static int year = Calendar.getInstance().get(Calendar.YEAR);
+    static int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
     static Office office;
     final ArrayList<User> users = new ArrayList<User>();
     ArrayList<Boolean> selectUsers;
@@ -145,7 +160,7 @@ public class Main implements ActionListener, ItemListener, ChangeListener, MenuL
 	JMenuItem findItem = new JMenuItem(FIND, KeyEvent.VK_F);
     final JMenuItem optionItem = new JMenuItem("オプション(O)", KeyEvent.VK_O);
     private static final ObjectInputFilter MONTH_DATA_FILTER =
-            ObjectInputFilter.Config.createFilter("wakaru.**;java.**;sun.util.calendar.*;!*");
+            ObjectInputFilter.Config.createFilter("brisara.**;java.**;sun.util.calendar.*;!*");
 
     static void dDialog(String msg) {
 		if (DEBUG) JOptionPane.showMessageDialog(new JFrame(), msg);
@@ -349,6 +364,15 @@ public class Main implements ActionListener, ItemListener, ChangeListener, MenuL
 	        zeroenPdf = db.isZeroenPdf();
 	        mloadOption = db.isMloadOption();
             kitakuOption = db.isKitakuOption();
+	        enchoManual = db.isEnchoManual();
+	        taxAri = db.getTaxAri();
+	        seikyuuRyousyuuBetu = db.isSeikyuuRyousyuuBetu();
+	        toosiBangouOption = db.isToosiBangouOption();
+	        chkKeiyakuRyouOption = db.isChkKeiyakuRyouOption();
+	        iryouCareJiOption = db.isIryouCareJiOption();
+	        iryouCareJiKangoOption = db.isIryouCareJiKangoOption();
+	        nittyuuOption = db.isNittyuuOption();
+	        nittyuuCheckOption = db.isNittyuuCheckOption();
 	        int[] yearMonth = db.getMainYearMonth();
 	        if (yearMonth[0] > 0) year = yearMonth[0];
 	        if (yearMonth[1] > 0) month = yearMonth[1];
@@ -492,6 +516,18 @@ public class Main implements ActionListener, ItemListener, ChangeListener, MenuL
         nPanel2.add(todayButton);
         nextButton.addActionListener(this);
         nPanel2.add(nextButton);
+        nittyuuButton.addActionListener(ev -> {
+        	// 押している間は保存済みの実績で日中支援加算の人数を数える
+        	if (nittyuuButton.isSelected()) {
+        		calBox.calModel.initNittyuuOld(calBox.calModel.year, calBox.calModel.month);
+        	} else {
+        		calBox.calModel.init(calBox.calModel.year, calBox.calModel.month);
+        	}
+        	calBox.sumModel.init();
+        	calBox.calModel.fireTableDataChanged();
+        });
+        nPanel2.add(nittyuuButton);
+        setNittyuuButton();
         setNLabel();
         nPanel2.add(nLabel);
         
@@ -1600,6 +1636,109 @@ public class Main implements ActionListener, ItemListener, ChangeListener, MenuL
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		try {
+			String query = "DELETE FROM 延長手動オプションテーブル";
+	        db.s.executeUpdate(query);
+			if (enchoManual) {
+				query = "INSERT INTO 延長手動オプションテーブル VALUES (1)";
+		        db.s.executeUpdate(query);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		try {
+			String query = "DELETE FROM 請求領収別オプションテーブル";
+	        db.s.executeUpdate(query);
+			if (seikyuuRyousyuuBetu) {
+				query = "INSERT INTO 請求領収別オプションテーブル VALUES (1)";
+		        db.s.executeUpdate(query);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		try {
+			String query = "DELETE FROM 通し番号オプションテーブル";
+	        db.s.executeUpdate(query);
+			if (toosiBangouOption) {
+				query = "INSERT INTO 通し番号オプションテーブル VALUES (1)";
+		        db.s.executeUpdate(query);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		try {
+			String query = "DELETE FROM 契約支給量チェックオプションテーブル";
+	        db.s.executeUpdate(query);
+			if (chkKeiyakuRyouOption) {
+				query = "INSERT INTO 契約支給量チェックオプションテーブル VALUES (1)";
+		        db.s.executeUpdate(query);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		try {
+			String query = "DELETE FROM 医療的ケア児オプションテーブル";
+	        db.s.executeUpdate(query);
+			if (iryouCareJiOption) {
+				query = "INSERT INTO 医療的ケア児オプションテーブル VALUES (1)";
+		        db.s.executeUpdate(query);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		try {
+			String query = "DELETE FROM 医療的ケア児看護オプションテーブル";
+	        db.s.executeUpdate(query);
+			if (iryouCareJiKangoOption) {
+				query = "INSERT INTO 医療的ケア児看護オプションテーブル VALUES (1)";
+		        db.s.executeUpdate(query);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		try {
+			String query = "DELETE FROM 日中支援オプションテーブル";
+	        db.s.executeUpdate(query);
+			if (nittyuuOption) {
+				query = "INSERT INTO 日中支援オプションテーブル VALUES (1)";
+		        db.s.executeUpdate(query);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		try {
+			String query = "DELETE FROM 日中支援確認オプションテーブル";
+	        db.s.executeUpdate(query);
+			if (nittyuuCheckOption) {
+				query = "INSERT INTO 日中支援確認オプションテーブル VALUES (1)";
+		        db.s.executeUpdate(query);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		try {
+			String query = "DELETE FROM 消費税オプションテーブル";
+	        db.s.executeUpdate(query);
+			if (taxAri > 0) {
+				PreparedStatement stmt = db.con.prepareStatement("INSERT INTO 消費税オプションテーブル VALUES (?)");
+				stmt.setInt(1, taxAri);
+				stmt.execute();
+				stmt.close();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	// 日中支援加算の差分確認ボタン（共同生活援助で、オプションがオンのときだけ表示）
+	void setNittyuuButton() {
+		nittyuuButton.setSelected(false);
+		nittyuuButton.setVisible(office.syuruis.contains(33) && nittyuuCheckOption);
+	}
+
+	// 利用者の保護者名でまとめた児童（なければ null）
+	JougenHukuJidouItem getJougenHukuJidouItem(User user) {
+		return parentChilds.get(user.parentName.replaceAll("　| ", ""));
 	}
 
 	void exit() {

@@ -22,6 +22,11 @@ import javax.swing.UIManager;
 // ---------------------------------------------------------------------
 public class MetaMain {
 
+  // アクセシビリティは何もしないプロバイダを使う（AWTを使う前に設定）
+  static {
+    System.setProperty("javax.accessibility.assistive_technologies", new EmptyAccessibilityProvider().getName());
+  }
+
   private static final String WINDOWS = "com.sun.java.swing.plaf.windows.WindowsLookAndFeel";
   static String fontName = "Meiryo UI";
   static Main main;
@@ -35,10 +40,12 @@ public class MetaMain {
   static void setJis90() {
     setFont("HGPｺﾞｼｯｸM");
     Printer.fontName = System.getenv("SystemRoot") + "\\Fonts\\HGRGM.TTC,0";
+    Printer.fontName = System.getProperty("brisara.font", Printer.fontName); // PDFのフォント（設定があればそのファイル）
   }
   static void setJis2004() {
     setFont(fontName);
     Printer.fontName = System.getenv("SystemRoot") + "\\Fonts\\msgothic.ttc,0";
+    Printer.fontName = System.getProperty("brisara.font", Printer.fontName); // PDFのフォント（設定があればそのファイル）
   }
   
   static void setFont(String fontName) {
