@@ -1,0 +1,19 @@
+package brisara.h30;
+
+import brisara.ServiceCodeIF;
+import brisara.ServiceCodeTable;
+
+public class Map22 extends ServiceCodeTable {
+  private static Map22 instance;
+
+  private Map22() throws Exception {
+    load("/brisara/h30/22.txt");
+  }
+
+  public static synchronized ServiceCodeIF getInstance() throws Exception {
+    if (instance == null) {
+      instance = new Map22();
+    }
+    return instance;
+  }
+}

@@ -1,0 +1,19 @@
+package brisara.h30;
+
+import brisara.ServiceCodeIF;
+import brisara.ServiceCodeTable;
+
+public class Map52 extends ServiceCodeTable {
+  private static Map52 instance;
+
+  private Map52() throws Exception {
+    load("/brisara/h30/52.txt");
+  }
+
+  public static synchronized ServiceCodeIF getInstance() throws Exception {
+    if (instance == null) {
+      instance = new Map52();
+    }
+    return instance;
+  }
+}

@@ -1,0 +1,19 @@
+package brisara.r01;
+
+import brisara.ServiceCodeIF;
+import brisara.ServiceCodeTable;
+
+public class Map22 extends ServiceCodeTable {
+  private static Map22 instance;
+
+  private Map22() throws Exception {
+    load("/brisara/r01/22.txt");
+  }
+
+  public static synchronized ServiceCodeIF getInstance() throws Exception {
+    if (instance == null) {
+      instance = new Map22();
+    }
+    return instance;
+  }
+}

@@ -1,0 +1,19 @@
+package brisara.r01;
+
+import brisara.ServiceCodeIF;
+import brisara.ServiceCodeTable;
+
+public class Map52 extends ServiceCodeTable {
+  private static Map52 instance;
+
+  private Map52() throws Exception {
+    load("/brisara/r01/52.txt");
+  }
+
+  public static synchronized ServiceCodeIF getInstance() throws Exception {
+    if (instance == null) {
+      instance = new Map52();
+    }
+    return instance;
+  }
+}

@@ -1,0 +1,19 @@
+package brisara.r01;
+
+import brisara.ServiceCodeIF;
+import brisara.ServiceCodeTable;
+
+public class Map54 extends ServiceCodeTable {
+  private static Map54 instance;
+
+  private Map54() throws Exception {
+    load("/brisara/r01/54.txt");
+  }
+
+  public static synchronized ServiceCodeIF getInstance() throws Exception {
+    if (instance == null) {
+      instance = new Map54();
+    }
+    return instance;
+  }
+}
