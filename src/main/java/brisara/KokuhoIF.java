@@ -252,6 +252,10 @@ public class KokuhoIF {
 	                    		DoukouJissekiKirokuHyou doukouJisseki = new DoukouJissekiKirokuHyou(meisai, recordNo, dataRecord);
 	                    		recordNo = doukouJisseki.getRecord();
                     		}
+                    	}else if (meisai.serviceSyuruiCode == 12) {
+                    		if (!meisai.juudoCodeCounts.isEmpty()) recordNo = new JuudoJissekiKirokuHyou(meisai, recordNo, dataRecord).getRecord();
+                    	}else if (meisai.serviceSyuruiCode == 13) {
+                    		if (!meisai.koudouCodeCounts.isEmpty()) recordNo = new KoudouJissekiKirokuHyou(meisai, recordNo, dataRecord).getRecord();
                     	}else {
                     		boolean noIkooChecked = false;
                     		jissekiGetRecord(meisai, startI, endI, noIkooChecked);

@@ -15,6 +15,15 @@ class KyuhuMeisaiMulti extends KyuhuMeisai {
     ArrayList<KyuhuMeisai> meisais;
 
     public KyuhuMeisaiMulti(final DataBase db, final int year, final int month, final Office office, final User user,
+                            final CalendarRowItem calRowItem, final int[] nittyuuNinzuu, final boolean nittyuuOld,
+                            final CalendarBox calBox, final int[] syuruis, final int[] endIs,
+                            final Calendar[] sCals, final Calendar[] eCals,
+                            final Calendar[] skCals, final Calendar[] ekCals) {
+        this(db, year, month, office, user, calRowItem, nittyuuNinzuu, calBox, syuruis, endIs,
+                sCals, eCals, skCals, ekCals);
+    }
+
+    public KyuhuMeisaiMulti(final DataBase db, final int year, final int month, final Office office, final User user,
                             final CalendarRowItem calRowItem, final int[] nittyuuNinzuu, final CalendarBox calBox,
                             final int[] syuruis, final int[] endIs,
                             final Calendar[] sCals, final Calendar[] eCals,
@@ -164,6 +173,7 @@ class KyuhuMeisaiMulti extends KyuhuMeisai {
                 }
 
                 meisai.calcKyuhuTanisuu();
+                this.errMessage += meisai.errMessage;
                 meisai.calcSyoguuKaizen();
                 meisai.calcSyoguuR01();
                 meisai.calcOyatuDai();
@@ -258,6 +268,73 @@ class KyuhuMeisaiMulti extends KyuhuMeisai {
                     }
                 }
             }
+        }
+    }
+
+    /** 各サービスの単位数から負担額までを計算し直す（上限額管理の変更後） */
+    @Override
+    void calcKingaku() {
+        this.kyuhuTanisuu = 0;
+        this.souHiyou = 0;
+        this.jougenChousei = 0;
+        this.genmengoHutan = 0;
+        this.genmengaku = 0;
+        this.tyouseigoHutan = 0;
+        for (int syuruiNo = 0; syuruiNo < this.meisais.size(); syuruiNo++) {
+            final KyuhuMeisai meisai = this.meisais.get(syuruiNo);
+            meisai.kanriKekka = this.kanriKekka;
+            if (syuruiNo == 0 || this.meisais.get(0).hontaiRiyouNissuu == 0) {
+                meisai.jougenCount = meisai.hontaiRiyouNissuu == 0 ? 0 : this.jougenCount;
+            }
+            meisai.calcKyuhuTanisuu();
+            meisai.calcSyoguuKaizen();
+            meisai.calcSyoguuR01();
+            this.kyuhuTanisuu += meisai.kyuhuTanisuu;
+            if (meisai.kyuhuTanisuu == 0) {
+                continue;
+            }
+            this.souHiyou += meisai.calcSouHiyou();
+            this.jougenChousei += meisai.calcJougenChousei();
+            this.genmengoHutan += meisai.calcGenmengo();
+            this.genmengaku += meisai.genmengaku;
+            if (this.tyouseigoHutan + meisai.genmengoHutan > meisai.riyousyaJougen) {
+                meisai.tyouseigoHutan = meisai.riyousyaJougen - this.tyouseigoHutan;
+            } else {
+                meisai.tyouseigoHutan = meisai.genmengoHutan;
+            }
+            this.tyouseigoHutan += meisai.tyouseigoHutan;
+        }
+        if (this.user.jougen == 2) {
+            this.jougengoHutan = this.tyouseigoHutan;
+            if (this.kanriKekka != 0) {
+                this.decideKanriKekka();
+            }
+        } else if (this.user.jougen == 1 && this.kanriKekka != 3) {
+            this.jougengoHutan = this.kanriKekka == 1 ? 0 : this.tyouseigoHutan;
+        }
+        if (this.user.jougen > 0) {
+            this.ketteiRiyousyaHutan = this.jougengoHutan;
+            this.calcJougenKanrigoTyousei();
+        } else {
+            this.ketteiRiyousyaHutan = this.tyouseigoHutan;
+            for (KyuhuMeisai meisai : this.meisais) {
+                meisai.ketteiRiyousyaHutan = meisai.tyouseigoHutan;
+                meisai.calcKyuhuhiJosei();
+            }
+        }
+        this.calcKyuhuhiJosei();
+    }
+
+    /** 給付費・助成額・負担額は各サービスの合計 */
+    @Override
+    void calcKyuhuhiJosei() {
+        this.kyuhuhi = 0;
+        this.joseigaku = 0;
+        this.riyousyaHutan = 0;
+        for (KyuhuMeisai meisai : this.meisais) {
+            this.kyuhuhi += meisai.kyuhuhi;
+            this.joseigaku += meisai.joseigaku;
+            this.riyousyaHutan += meisai.riyousyaHutan;
         }
     }
 

@@ -79,7 +79,7 @@ public class MetaMain {
   }
 
   static String osname = System.getProperty("os.name");
-  static float osver = Float.parseFloat(System.getProperty("os.version"));
+  static float osver = Float.parseFloat(System.getProperty("os.version").replaceAll("^(\\d+(\\.\\d+)?).*$", "$1"));
   static final SplashScr splash = new SplashScr();
   static void splashStart() {
     splash.setVisible(true);

@@ -1,9 +1,12 @@
 package brisara;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Time;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 public class Office {
@@ -228,6 +231,15 @@ public class Office {
 		+ "年 INT DEFAULT 0, "
 		+ "月 INT DEFAULT 0, "
 		+ "日 INT DEFAULT 0)";
+
+	// 医療連携体制加算（喀痰吸引）：適用日と看護職員数
+	static final String IRYOU_KAKUTAN_TABLE = "医療連携喀痰テーブル";
+	static final String CREATE_IRYOU_KAKUTAN_TABLE =
+		"CREATE TABLE " + IRYOU_KAKUTAN_TABLE + "("
+		+ "年 INT DEFAULT 0, "
+		+ "月 INT DEFAULT 0, "
+		+ "日 INT DEFAULT 0, "
+		+ "看護職員数 INT DEFAULT 0)";
 
 	static final String CREATE_NO_ENCHO_TABLE =
 		"CREATE TABLE " + NO_ENCHO_TABLE + "("
@@ -722,6 +734,30 @@ public class Office {
 	ArrayList<Integer> teityouDays = new ArrayList<Integer>();
 	ArrayList<Integer> kaisyo4Days = new ArrayList<Integer>();
 	ArrayList<Integer> kaisyo6Days = new ArrayList<Integer>();
+	ArrayList<Integer> kaisyo4Days61 = new ArrayList<Integer>();
+	ArrayList<Integer> kaisyo6Days61 = new ArrayList<Integer>();
+	ArrayList<Integer> kaisyo4Days63 = new ArrayList<Integer>();
+	ArrayList<Integer> kaisyo6Days63 = new ArrayList<Integer>();
+	ArrayList<Integer> noSeisinsyougaiDays = new ArrayList<Integer>();
+
+	// サービス種類コード→値 (OfficeYM の年月テーブル)
+	Map<Integer,Integer> syoguuR01s = new HashMap<Integer,Integer>();	// 特定処遇改善
+	Map<Integer,Integer> syoguuR04s = new HashMap<Integer,Integer>();	// ベースアップ等支援
+	Map<Integer,Integer> ketuins = new HashMap<Integer,Integer>();		// 欠員
+	Map<Integer,Integer> tokuteis = new HashMap<Integer,Integer>();		// 特定事業所
+	Map<Integer,Integer> fukusisenmons = new HashMap<Integer,Integer>();	// 福祉専門職員
+	int fukusisenmon61 = 0;
+	int fukusisenmon63 = 0;
+	boolean kango22_1HenkouAri = false;
+	int kango22_1HenkouGo = 0;
+	Calendar kango22_1HenkouDate = null;
+	int douituTatemonoGen = 0;	// 同一建物減算 (居宅11)
+	int syoninsyaKeikaku = 0;	// 初任者計画 (居宅11)
+	boolean noEnchoAll = false;
+	boolean enchoManual = false;
+	// 医療連携体制加算（喀痰吸引）：日→看護職員数、対象の利用者数
+	HashMap<Integer,Integer> iryouKakutanKangosyokuinSuuMap = new HashMap<Integer,Integer>();
+	int iryouKakutanRiyousyaSuu = 0;
 
 	public Office() {
 	}
@@ -993,6 +1029,81 @@ public class Office {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+	}
+
+	void saveDays(int year, int month, ArrayList<Integer> days, String tableName) {
+		saveNoDays(year, month, days, tableName);
+	}
+
+	// 医療連携体制加算（喀痰吸引）の日と看護職員数をこの事業所の年月について読む
+	void loadIryouKakutanDays() {
+		iryouKakutanKangosyokuinSuuMap = new HashMap<Integer,Integer>();
+		try {
+			PreparedStatement ps = db.con.prepareStatement("SELECT 日, 看護職員数 FROM "
+					+ IRYOU_KAKUTAN_TABLE + " WHERE 年=? AND 月=?");
+			ps.setInt(1, year);
+			ps.setInt(2, month);
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				iryouKakutanKangosyokuinSuuMap.put(rs.getInt("日"), rs.getInt("看護職員数"));
+			}
+			rs.close();
+			ps.close();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		iryouKakutanRiyousyaSuu = 0;
+		if (db.main != null && db.main.users != null) {
+			for (User user : db.main.users) {
+				if (user.iryouKakutan) {
+					iryouKakutanRiyousyaSuu++;
+				}
+			}
+		}
+	}
+
+	// 医療連携体制加算（喀痰吸引）の日と看護職員数をこの事業所の年月について書き直す
+	void saveIryouKakutanDays() {
+		try {
+			PreparedStatement ps = db.con.prepareStatement("DELETE FROM "
+					+ IRYOU_KAKUTAN_TABLE + " WHERE 年=? AND 月=?");
+			ps.setInt(1, year);
+			ps.setInt(2, month);
+			ps.executeUpdate();
+			ps.close();
+			ps = db.con.prepareStatement("INSERT INTO " + IRYOU_KAKUTAN_TABLE + " VALUES (?,?,?,?)");
+			for (Map.Entry<Integer,Integer> ent : iryouKakutanKangosyokuinSuuMap.entrySet()) {
+				ps.setInt(1, year);
+				ps.setInt(2, month);
+				ps.setInt(3, ent.getKey());
+				ps.setInt(4, ent.getValue());
+				ps.executeUpdate();
+			}
+			ps.close();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	boolean isIryouKakutan() {
+		return !iryouKakutanKangosyokuinSuuMap.isEmpty();
+	}
+
+	// 特定事業所加算の区分 (0 はなし)
+	int getTokutei(int syurui) {
+		Integer v = tokuteis.get(syurui);
+		return v == null ? 0 : v;
+	}
+
+	// 訪問系 (居宅介護・重度訪問介護・行動援護・同行援護)
+	boolean isHoumon() {
+		return syuruis.contains(11) || syuruis.contains(12)
+				|| syuruis.contains(13) || syuruis.contains(15);
+	}
+
+	// 児童発達支援 (61) か放課後等デイサービス (63)
+	boolean is613() {
+		return syuruis.contains(61) || syuruis.contains(63);
 	}
 
 	void saveAllDays(int year, int month, ArrayList<Integer> days,

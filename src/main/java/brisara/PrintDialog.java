@@ -54,6 +54,7 @@ public class PrintDialog extends Box implements ActionListener{
 
 
 	static final Calendar hakkouDate = Calendar.getInstance();
+	static boolean isHakkouDate = true;
 	final JPanel hakkouDatePanel = new JPanel(new FlowLayout(
 			FlowLayout.LEFT, 20, 5));
 	static final JLabel hakkouDateLabel0 = new JLabel("請求書・通知書発行日付：");
@@ -62,6 +63,8 @@ public class PrintDialog extends Box implements ActionListener{
 
 	static final Calendar juryouDate = Calendar.getInstance();
 	static boolean isJuryouDate = false;
+	static boolean isRyousyuuDate = false;
+	static final Calendar ryousyuuDate = hakkouDate;
 	final JPanel juryouDatePanel = new JPanel(new FlowLayout(
 			FlowLayout.LEFT, 15, 3));
 	final JCheckBox juryouDateCheck = new JCheckBox("代理受領日付：");
@@ -168,14 +171,14 @@ public class PrintDialog extends Box implements ActionListener{
 
 		printYousikiBox.add(juryouDatePanel);
 
-		juryouDatePanel.setVisible(_yselects.get(_yselects.size()-1));
+		juryouDatePanel.setVisible(_yselects.get(ymodel.getRowCount()-1));
 
 		ytable.addMouseListener(new MouseAdapter(){
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				switch(e.getButton()){
 				case(MouseEvent.BUTTON1):
-					juryouDatePanel.setVisible(yselects.get(yselects.size()-1));
+					juryouDatePanel.setVisible(yselects.get(ymodel.getRowCount()-1));
 					dialog.pack();
 					break;
 				}

@@ -128,6 +128,8 @@ public class Printer {
 		PrintRiyouryou63 riyouryou63 = new PrintRiyouryou63(doc, pdfwriter);
 		PrintRiyouryouJippi riyouryouJippi = new PrintRiyouryouJippi(doc, pdfwriter);
 		PrintDairi dairi = new PrintDairi(doc, pdfwriter);
+		PrintRiyouryouSeikyuusyo riyouryouSeikyuusyo = new PrintRiyouryouSeikyuusyo(doc, pdfwriter);
+		PrintRiyouryouRyousyuusyo riyouryouRyousyuusyo = new PrintRiyouryouRyousyuusyo(doc, pdfwriter);
 
 		// 市町村のリストを作成
 		ArrayList<String> cityNames = new ArrayList<>();
@@ -174,6 +176,7 @@ public class Printer {
 			meisaiNo++;
 			teikyoNo++;
 		}
+		boolean kyuhu = contain523 || !(syuruis.contains(52) || syuruis.contains(55));// 請求書・明細書・実績記録票の行がある
 		// 計画相談
 		if (syuruis.contains(52) || syuruis.contains(55)) {
 			if (yselects.get(0)) {
@@ -204,7 +207,7 @@ public class Printer {
 			}
 		}
 		// 請求書
-		if (yselects.get(seikyuNo)) {
+		if (kyuhu && yselects.get(seikyuNo)) {
 			if (office.syoguuKaizen > 0 && before(2012)) {
 				seikyusyo.out(office.ken, true);
 				outputCount++;
@@ -220,7 +223,7 @@ public class Printer {
 		}
 
 		// 明細書シート
-		if (yselects.get(meisaiNo)) {
+		if (kyuhu && yselects.get(meisaiNo)) {
 			for (int i = 0; i < meisais.size(); i++) {// すべての明細について
 				if (uselects.get(i)) {
 					KyuhuMeisai meisai = meisais.get(i);
@@ -237,7 +240,7 @@ public class Printer {
 		}
 
 		// 提供票
-		if (yselects.get(teikyoNo)) {
+		if (kyuhu && yselects.get(teikyoNo)) {
 			for (int i = 0; i < meisais.size(); i++) {// すべての明細について
 				if (uselects.get(i)) {
 					KyuhuMeisai meisai = meisais.get(i);
@@ -297,6 +300,13 @@ public class Printer {
 									pdj.out(meisai);
 									outputCount++;
 								}
+							} else if (meisai.serviceSyuruiCode == 12) {
+								if (!meisai.juudoCodeCounts.isEmpty()) {
+									if (outputCount > 0)
+										doc.newPage();
+									new PrintJuudoJisseki(doc, pdfwriter).out(meisai);
+									outputCount++;
+								}
 							} else {
 								jissekiOut(meisai, startI, endI, false);
 							}
@@ -345,7 +355,7 @@ public class Printer {
 		}
 
 		// 該当者実績
-		if (yselects.get(jougenNo + 1)) {
+		if (!(syuruis.contains(52) || syuruis.contains(53) || syuruis.contains(54) || syuruis.contains(55)) && yselects.get(jougenNo + 1)) {
 			for (int i = 0; i < jougenNos.size(); i++) {
 				if (outputCount > 0)
 					doc.newPage();
@@ -375,6 +385,7 @@ public class Printer {
 									meisai.getJippiSum() != 0 && seikyuuNissuu) {
 								if (outputCount > 0)
 									doc.newPage();
+								if (Main.seikyuuRyousyuuBetu) { riyouryouSeikyuusyo.out(i); doc.newPage(); riyouryouRyousyuusyo.out(i); } else
 								if (meisai.oyatuDai != 0 || meisai.tyousyokuDai != 0 || meisai.tyuusyokuDai != 0 || meisai.yuusyokuDai != 0 || meisai.getJippiSum() != 0) {
 									riyouryouJippi.out(i);
 								} else {
@@ -391,6 +402,7 @@ public class Printer {
 											meisai.tyousyokuDai > 0 || meisai.tyuusyokuDai > 0 || meisai.yuusyokuDai > 0) {
 										if (outputCount > 0)
 											doc.newPage();
+										if (Main.seikyuuRyousyuuBetu) { riyouryouSeikyuusyo.out(i); doc.newPage(); riyouryouRyousyuusyo.out(i); } else
 										riyouryouJippi.out(i);
 										outputCount++;
 									}
@@ -398,6 +410,7 @@ public class Printer {
 									if (meisai.riyousyaHutan > 0) {
 										if (outputCount > 0)
 											doc.newPage();
+										if (Main.seikyuuRyousyuuBetu) { riyouryouSeikyuusyo.out(i); doc.newPage(); riyouryouRyousyuusyo.out(i); } else
 										riyouryou.out(i);
 										outputCount++;
 									}
@@ -406,6 +419,7 @@ public class Printer {
 								if (meisai.riyousyaHutan > 0 || meisai.oyatuDai > 0) {
 									if (outputCount > 0)
 										doc.newPage();
+									if (Main.seikyuuRyousyuuBetu) { riyouryouSeikyuusyo.out(i); doc.newPage(); riyouryouRyousyuusyo.out(i); } else
 									riyouryou63.out(i);
 									outputCount++;
 								}
@@ -417,7 +431,7 @@ public class Printer {
 		}
 
 		// 代理受領計
-		int dairiNo = 6;
+		int dairiNo = contain523 ? 5 : 6;
 		if (!contain523) {
 			if (office.syuruis.contains(52) || office.syuruis.contains(55)) {
 				dairiNo -= 4;
