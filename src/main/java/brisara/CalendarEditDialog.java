@@ -4312,8 +4312,10 @@ implements ActionListener,ItemListener,DocumentListener{
 						} else {
 							iryouValue[0] = 12 + (idx - 5);
 							iryouGroup.clearSelection();
+							if(user.iryouCare>0){
 							for(int ii=0;ii<aIryouRadios.length;ii++){
 								aIryouRadios[ii].setEnabled(false);
+							}
 							}
 						}
 					} else {

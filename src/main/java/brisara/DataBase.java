@@ -43,6 +43,7 @@ import javax.swing.JOptionPane;
  * 呼出し側は共有の Statement s と Connection con で直接 SQL を実行し、s の ResultSet を開いたまま
  * 他の処理をするので、このクラスのメソッドは s を使わず、自前の Statement を使う。
  * コンストラクタと save(File) 以外のメソッドは例外を自分で受け止め、既定値を返す。
+ * decodeLicenseKey はメーカーのキー方式の代わり (スタンドイン) で、どのキーも受け付けない。
  */
 class DataBase {
 	/** データフォルダ (システムプロパティ brisara.dir で変更できる) */
@@ -1255,7 +1256,7 @@ class DataBase {
 		int kasan = getUserMonthInt("上限額管理テーブル3", "加算", no, cityNo, year, month,
 				(user.jougen == 2 && !user.noJougenKasan) ? 1 : 0);
 		putUserMonth("上限額管理テーブル3", no, cityNo, year, month, sakuseiKubun, kasan);
-		if (user.jougen == 1 && kanriKekka == 3) {
+		if (user.jougen == 1 && kanriKekka == 3 || user.jougen == 2 && user.jougenSyudou) {
 			putUserMonth("上限後負担額テーブル", no, cityNo, year, month, jougengoHutan);
 		}
 		if (user.jougen != 2) return;

@@ -247,7 +247,7 @@ class KyuhuMeisai {
   int[][] kyotaku11Sums = new int[8][6];
   ArrayList[] kyotaku11TimePairsDays = newDays();
   Map<Integer,Integer> kyotakuCodeCounts = new TreeMap<Integer,Integer>();
-  int kyotakuSanteiSum;
+  float kyotakuSanteiSum;
   int kyoudokoudouCode;
   int kyoudokoudouCount;
   int kyoukouTaikenCode;
@@ -1071,6 +1071,17 @@ class KyuhuMeisai {
             break;
         }
       }
+      // 33 受託居宅介護：算定時間（時間）と所要時間 15 分ごとのコード
+      if (syurui == 33 && office.houkatu == 0 && user.kyotaku && calRowItem.kyotakuTimes[i] != null) {
+        for (KyotakuTime kt : calRowItem.kyotakuTimes[i]) {
+          int minutes = inService(day) ? getMinutes(kt.sCal, kt.eCal) : 0;
+          kt.santei = minutes / 60f;
+          kyotakuSanteiSum += kt.santei;
+          if (minutes >= 15) {
+            kyotakuCodeCounts.put(334100 + minutes / 15, kyotakuCodeCounts.getOrDefault(334100 + minutes / 15, 0) + 1);
+          }
+        }
+      }
       if (v == 0) {
         continue;
       }
@@ -1142,7 +1153,7 @@ class KyuhuMeisai {
         continue;
       }
       boolean houmon = (v & 0x8) != 0;
-      boolean riyou = (v & 0x1) != 0 || ((syurui == 41 || syurui == 42) && (houmon || (v & 0x20) != 0));
+      boolean riyou = (v & 0x51) != 0 || ((syurui == 41 || syurui == 42) && (houmon || (v & 0x20) != 0));
       if (!riyou) {
         if (houmon) {
           countHoumon(day, dayObj);
@@ -1705,7 +1716,7 @@ class KyuhuMeisai {
       if (v <= 0) {
         continue;
       }
-      boolean day = (v & 0x1) != 0;
+      boolean day = (v & 0x51) != 0;
       if (syurui == 33 || syurui == 34) {
         int status = (v >> 16) & 0x7;
         day = status == 1 || (v & (1 << 19)) != 0 || (v & (1 << 20)) != 0;
@@ -1922,7 +1933,8 @@ class KyuhuMeisai {
         }
       }
       if (syurui != 33 && syurui != 34) {
-        sougeiCode = base + SOUGEI_KASAN;
+        sougeiCode = base + (office.sougeiH27 == 2 && syurui != 24 && syurui != 61 && syurui != 63 ? SOUGEI2_KASAN
+            : SOUGEI_KASAN);
         if (office.sougeiD > 0) {
           sougeiDCode = base + SOUGEID_KASAN;
         }
@@ -2065,7 +2077,7 @@ class KyuhuMeisai {
     iryou2Tani = tani(iryou2Code);
     iryou4Tani = tani(iryou4Code);
     nittyuuTani = tani(nittyuuCode);
-    if (syurui == 52 || syurui == 55) {
+    if (syurui == 52 || syurui == 55 || user.keikaku) {
       updateKeikakuhi();
     }
   }
@@ -2355,7 +2367,7 @@ class KyuhuMeisai {
     if (serviceSyuruiCode == 52 || serviceSyuruiCode == 55) {
       keikakuTanka = tanka;
       keikakuhi = (int) ((long) keikakuTani * tanka / 1000);
-      souHiyou = keikakuhi;
+      souHiyou = 0; // 計画相談支援給付費は keikakuhi（画面・帳票は souHiyou + keikakuhi で合計する）
       return souHiyou;
     }
     souHiyou = (int) ((long) kyuhuTanisuu * tanka / 1000);
@@ -2368,7 +2380,8 @@ class KyuhuMeisai {
     if (!customHutanMaru2) {
       riyousyaHutanMaru2 = ichiwariSoutou;
     }
-    if (serviceSyuruiCode == 52 || serviceSyuruiCode == 55) {
+    // 計画相談支援・地域相談支援（地域移行・地域定着）に利用者負担はない
+    if (serviceSyuruiCode == 52 || serviceSyuruiCode == 53 || serviceSyuruiCode == 54 || serviceSyuruiCode == 55) {
       jougenChousei = 0;
       return jougenChousei;
     }
@@ -2427,7 +2440,8 @@ class KyuhuMeisai {
           jougengoHutan = tyouseigoHutan;
           break;
       }
-    } else if (user.jougen == 2) {
+    } else if (user.jougen == 2 && (!user.jougenSyudou || kanriKekka == 0)) {
+      // 手動入力のときは管理結果と上限額管理後の額を入力のまま使う
       jougengoHutan = tyouseigoHutan;
       if (kanriKekka != 0) {
         decideKanriKekka();
@@ -2802,7 +2816,7 @@ class KyuhuMeisai {
     calRowItem.keikakuKeikateki = keikakuKeikateki;
     calRowItem.keikakuKasans = keikakuKasans;
     updateKeikakuTani();
-    keikakuTanka = getTankaInt();
+    keikakuTanka = ServiceCode.getTanka(serviceSyuruiCode == 55 ? 55 : 52, this);
     keikakuhi = (int) ((long) keikakuTani * keikakuTanka / 1000);
     if (serviceSyuruiCode == 52 || serviceSyuruiCode == 55) {
       kyuhuTanisuu = keikakuTani;

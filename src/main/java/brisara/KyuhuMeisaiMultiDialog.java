@@ -70,6 +70,7 @@ class KyuhuMeisaiMultiDialog extends KyuhuMeisaiDialog {
             }
             KyuhuMeisaiDialog dialog = new KyuhuMeisaiDialog(meisai);
             dialog.multi = this;
+            dialog.dialog = this.dialog;
             meisaiDialogs.add(dialog);
             JPanel panel_ = dialog.getPanel(true);
             panel_.setBorder(new TitledBorder(

@@ -348,6 +348,7 @@ public class Main implements ActionListener, ItemListener, ChangeListener, MenuL
 	        minute1 = db.isMinute1();
 	        jippiAri = db.isJippi();
 	        jis90 = db.isJis90();
+	        seikyuuNissuu0 = ryousyuuHidukeNasi = jougenJiKanri1 = jougenTaKanri1 = false; // 再起動(リストア・初期化)で前のデータの設定を残さない
 	        int[] seikyuuRyousyuu = db.getSeikyuuRyousyuuOptions();
 	        if (seikyuuRyousyuu[0] == 1) seikyuuNissuu0 = true;
 	        if (seikyuuRyousyuu[1] == 1) ryousyuuHidukeNasi = true;
@@ -1757,7 +1758,7 @@ public class Main implements ActionListener, ItemListener, ChangeListener, MenuL
             
         }
         
-        db.close();
+        if (db != null) db.close();
         DataBase.shutdown();
         MetaMain.ps.flush();
         MetaMain.ps.close();

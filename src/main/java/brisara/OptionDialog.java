@@ -212,6 +212,9 @@ public class OptionDialog extends Box implements ActionListener {
 		jippiBox.add(jippiPdfPanel12);
 		jippiBox.add(jippiPdfPanel13);
 
+		if ( Main.taxAri > 0 ) {
+			taxCheck.setSelected(true);
+		}
 		if ( main.jippiList.size() == 0 ) {
 			addJippiPanel(0, new Jippi());
 		} else {
@@ -222,9 +225,6 @@ public class OptionDialog extends Box implements ActionListener {
 
 		JPanel jippiPdfPanel14 = new JPanel(new FlowLayout(FlowLayout.LEFT,5,1));
 		taxCheck.addActionListener(this);
-		if ( Main.taxAri > 0 ) {
-			taxCheck.setSelected(true);
-		}
 		jippiPdfPanel14.add(taxCheck);
 		jippiPdfPanel14.add(taxLabel);
 		ButtonGroup taxGroup = new ButtonGroup();

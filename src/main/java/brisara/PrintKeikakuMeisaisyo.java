@@ -117,7 +117,7 @@ public class PrintKeikakuMeisaisyo extends Printer {
     		int rs = 0; 
     		
     		name = meisai.office.name;
-    		table.addCell(getCell("事業者及び\nその事象所\nの名称", 9, 1, 11, 2+rs, 1,0,0,0.5f,1.5f));
+    		table.addCell(getCell("事業者及び\nその事業所\nの名称", 9, 1, 11, 2+rs, 1,0,0,0.5f,1.5f));
     		table.addCell(getCell(name, 9, 1, 9, 1+rs, 3, 0, 0, 1.5f, 0.5f));
     		
     		// row 3

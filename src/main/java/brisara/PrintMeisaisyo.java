@@ -183,7 +183,7 @@ public class PrintMeisaisyo extends Printer implements MeisaiIF {
 					name = "\n" + name + "\n　";
 				}
 			}
-			table.addCell(getCell("事業者及び\nその事象所\nの名称", 9, 1, 11, 2 + delta, 1, 0f, 0f, 0.5f, line));
+			table.addCell(getCell("事業者及び\nその事業所\nの名称", 9, 1, 11, 2 + delta, 1, 0f, 0f, 0.5f, line));
 			table.addCell(getCell(name, 9, 1, 9, 1 + delta, 3, 0f, 0f, 1.5f, 0.5f));
 			if (serviceSyuruiCode != 53 && serviceSyuruiCode != 54) {
 				// 通常

@@ -455,7 +455,7 @@ public class Printer {
 			}
 		}
 
-		if (outputCount > 0) {
+		if (outputCount > 0 && doc.isOpen()) {
 			doc.close();
 			fos.close();
 

@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 
-// Starts the program's own Main (as MetaMain does after the splash) on a fresh, temporary data folder.
+// Starts the program's own Main (as MetaMain does after the splash, without the splash's progress drawing) on a fresh, temporary data folder.
 // Each test class runs in a JVM of its own (surefire reuseForks=false), so each gets its own folder.
 // Message boxes (JOptionPane) that the program shows are answered by `answer` and their texts kept in `messages`.
 public abstract class AppTest {
@@ -31,6 +31,7 @@ public abstract class AppTest {
     Thread closer = new Thread(AppTest::answerMessages);
     closer.setDaemon(true);
     closer.start();
+    Main.splash = MetaMain.splash;
     SwingUtilities.invokeAndWait(() -> main = new Main());
   }
 
