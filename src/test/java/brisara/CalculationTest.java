@@ -1,10 +1,12 @@
 package brisara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Formatter;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -225,14 +227,15 @@ public class CalculationTest extends AppTest {
 
   // 33 外部サービス利用型 (包括型 0) with 受託居宅介護: 宿泊 on the 1st–2nd, 受託 10:00–11:00 on the 1st,
   // 10:00–10:30 and 14:00–15:30 on the 2nd. 算定時間 1.0 + 0.5 + 1.5 = 3.0 hours.
-  //   BASE
-  //   334104 受託居宅介護１．０ 439;  334102 ０．５ 269;  334106 １．５ 609  → 1317
-  //   units TOTAL
+  //   333223 外部利用生活援助Ⅰ 245 × 2 = 490;  334102 受託居宅介護０．５ 269, 334104 １．０ 439, 334106 １．５ 609 = 1317
+  //   units 1807;  総費用額 floor(1807 × 10.96) = floor(19804.72) = 19804;  1割 1980 ≤ 9300
+  //   実績記録票 (様式18-2): 1 基本 + 3 明細 records, 算定時間合計 00300, the 2nd-day afternoon row 所要時間 0150
   @Test
   public void kyotaku33() throws Exception {
     onEdt(() -> {
       int houkatu = Main.office.houkatu;
-      Main.office.houkatu = 0;
+      Main.office.houkatu = 0; // 外部サービス利用型
+      Main.office.save();
       try {
         CalendarRowItem item = new CalendarRowItem(1);
         item.jisseki[0] = 0x10000;
@@ -241,10 +244,14 @@ public class CalculationTest extends AppTest {
         item.kyotakuTimes[0] = new ArrayList<KyotakuTime>(Arrays.asList(kyotaku(1000, 1030), kyotaku(1400, 1530)));
         enter(1000000133L, item, 2);
         KyuhuMeisai m = statement(1000000133L);
-        System.out.println("LINES " + lines(m) + " " + m.kyuhuTanisuu + " " + m.souHiyou + " " + m.riyousyaHutan + " " + m.kyotakuSanteiSum);
-        assertEquals(3.0f, m.kyotakuSanteiSum, 0);
+        assertEquals(Arrays.asList("333223 245×2", "334102 269×1", "334104 439×1", "334106 609×1"), lines(m));
+        assertAmounts(m, 2, 1807, 19804, 1980);
+        Formatter csv = new Formatter();
+        assertEquals(4, new KyotakuJissekiKirokuHyou(m, 0, csv).getRecord());
+        assertTrue(csv.toString().contains(",00300,") && csv.toString().contains(",1400,1530,0150,"));
       } finally {
         Main.office.houkatu = houkatu;
+        Main.office.save();
       }
     });
   }

@@ -147,4 +147,20 @@ public class CalendarTest extends AppTest {
     assertEquals(0, amount(m, row, 3));
     assertEquals(0, amount(m, row, 4));
   }
+
+  // the last 医療連携 box, for a user without 医療的ケア (no 1名/2名 choice)
+  @Test
+  public void iryouRenkeiLastBox() throws Exception {
+    int row = CalendarFixture.add46User("しごと 四郎", 9999999985L);
+    CalendarFixture.doubleClick(row, 12);
+    JDialog d = CalendarFixture.waitDialog(CalendarEditDialog.class);
+    onEdt(() -> {
+      CalendarFixture.button(d, "○：通所").doClick();
+      CalendarFixture.button(d, "(Ⅵ)").doClick();
+      CalendarFixture.button(d, "OK").doClick();
+    });
+    CalendarTableModel m = Main.calBox.calModel;
+    assertEquals("医", cell(m, row, 12));
+    assertEquals(14, m.calRowItems.get(row).iryou[11]);
+  }
 }
