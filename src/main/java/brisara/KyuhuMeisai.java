@@ -2622,6 +2622,13 @@ class KyuhuMeisai {
       ps.setInt(5, month);
       ps.executeUpdate();
       ps.close();
+      // 「管理結果を手動入力する。」は明細書の画面で変わる利用者の設定
+      ps = db.con.prepareStatement("UPDATE 利用者追加設定テーブル SET 上限手動=? WHERE 受給者証番号=? AND 市町村番号=?");
+      ps.setInt(1, user.jougenSyudou ? 1 : 0);
+      ps.setLong(2, user.no);
+      ps.setInt(3, user.cityNo);
+      ps.executeUpdate();
+      ps.close();
     } catch (SQLException e) {
       e.printStackTrace();
     }

@@ -145,10 +145,9 @@ public class JougenKanriTest extends AppTest {
       assertKekka(again, 3, 2294, 5000, 2006);
       assertEquals(50000, again.jougenKanriItems.get(0).souhiyou);
       assertEquals(4000, again.jougenKanriItems.get(1).riyousya);
-      // 「管理結果を手動入力する。」 (a user setting): result 3 chosen, own 1500 and the others' results typed in
-      User u = again.user;
-      u.jougenSyudou = true;
-      User.updateUser(db(), u, u, YEAR, MONTH);
+      // 「管理結果を手動入力する。」 ticked in the statement (a user setting kept on saving): result 3 chosen,
+      // own 1500 and the others' results typed in
+      again.user.jougenSyudou = true;
       again.kanriKekka = 3;
       again.jougengoHutan = 1500;
       again.calcKingaku();
