@@ -1392,6 +1392,7 @@ class KyuhuMeisai {
       boolean hutari = false;
       boolean syokai = false;
       for (DoukouTime dt : times) {
+        dt.calcJikansuu();
         DoukouTime[] pair = new DoukouTime[2];
         pair[0] = dt;
         if (dt.ninzuu > 1) {
