@@ -138,7 +138,7 @@ public class JissekiCSVTest extends AppTest {
     FileChoosing.press("OK");
     String report = FileChoosing.waitForMessage("実績CSVデータの読み込みが完了しました。");
     onEdt(() -> {});
-    assertTrue(report, report.contains("たなか 一郎さんは、わかるくんに登録されておりません。"));
+    assertTrue(report, report.contains("たなか 一郎さんは、") && report.contains("に登録されておりません。"));
     assertTrue(report, report.contains("行目：「年/月/日」欄をご確認ください。"));
     ArrayList<String> read = calendar();
     assertEquals(written.get(0), read.get(0));

@@ -93,7 +93,7 @@ public class MonthDataTest extends AppTest {
     kotobuki.keiyakuDataMap.put("111111", new KeiyakuData());
     kotobuki.serviceSyuruiDataMap.put(11, new ServiceSyuruiData());
     // save over an existing file (overwrite is confirmed)
-    File file = new File(dataDir, "わかるくん月");
+    File file = new File(dataDir, "月データ");
     assertTrue(file.createNewFile());
     choose("月データのセーブ(S)", file);
     FileChoosing.waitForMessage("ファイルの保存が完了しました。");
@@ -109,7 +109,7 @@ public class MonthDataTest extends AppTest {
 
     Main before = current();
     choose("月データのマージ(M)", file);
-    FileChoosing.waitForMessage("わかるくん月データのマージが完了しました。");
+    FileChoosing.waitForMessage("月データのマージが完了しました。");
     for (int i = 0; i < 100 && current() == before; i++) Thread.sleep(100);
     onEdt(() -> {});
     assertEquals(saved, month());
@@ -138,7 +138,7 @@ public class MonthDataTest extends AppTest {
       oos.writeObject(new int[n]);
     }
     choose("月データのマージ(M)", file);
-    FileChoosing.waitForMessage("わかるくん月データをマージできませんでした。");
+    FileChoosing.waitForMessage("月データをマージできませんでした。");
     assertSame(m, current());
   }
 }

@@ -39,7 +39,7 @@ public class PrintTest extends AppTest {
       start.clear();
       start.set(2025, 3, 1);
       a = new User(9999999993L, "あおば 一郎", "東京都", "東大和市", 132209, 4, 46, start, null,
-          null, null, 0, 0, 2, 9999999999L, "わかる事業所", new long[User.jougenNum], new String[User.jougenNum]);
+          null, null, 0, 0, 2, 9999999999L, Main.office.name, new long[User.jougenNum], new String[User.jougenNum]);
       a.jougenNos[0] = 1310000002L;
       a.jougenNames[0] = "さくら工房";
       b = new User(9999999994L, "みどり 花子", "東京都", "東大和市", 132209, 5, 46, start, null,
@@ -207,12 +207,12 @@ public class PrintTest extends AppTest {
   public void seikyusyoAndMeisaisyo() throws Exception {
     KyuhuMeisai ma = meisai(0), mb = meisai(1);
     String seikyu = print(0);
-    assertHas(seikyu, "介護給付費・訓練等給付費等請求書", "9999999999", "わかる事業所", "東大和市長", NENGETU,
+    assertHas(seikyu, "介護給付費・訓練等給付費等請求書", "9999999999", Main.office.name, "東大和市長", NENGETU,
         "就労継続支援B型 2 " + yen(ma.kyuhuTanisuu + mb.kyuhuTanisuu) + " " + yen(ma.souHiyou + mb.souHiyou) + " "
             + yen(ma.kyuhuhi + mb.kyuhuhi) + " " + yen(ma.ketteiRiyousyaHutan + mb.ketteiRiyousyaHutan));
     String meisai = print(1);
     assertHasUsers(meisai);
-    assertHas(meisai, "介護給付費・訓練等給付費等明細書", NENGETU, "9999999993", "9999999994", "わかる事業所",
+    assertHas(meisai, "介護給付費・訓練等給付費等明細書", NENGETU, "9999999993", "9999999994", Main.office.name,
         "総費用額 " + yen(ma.souHiyou), "総費用額 " + yen(mb.souHiyou),
         "給付費 " + yen(ma.kyuhuhi), "給付費 " + yen(mb.kyuhuhi),
         "決定利用者負担額 " + yen(ma.ketteiRiyousyaHutan), "決定利用者負担額 " + yen(mb.ketteiRiyousyaHutan),
@@ -224,7 +224,7 @@ public class PrintTest extends AppTest {
   public void jisseki() throws Exception {
     String text = print(2);
     assertHasUsers(text);
-    assertHas(text, "就労継続支援提供実績記録票", NENGETU, "わかる事業所", "9 9 9 9 9 9 9 9 9 3", "9 9 9 9 9 9 9 9 9 4",
+    assertHas(text, "就労継続支援提供実績記録票", NENGETU, Main.office.name, "9 9 9 9 9 9 9 9 9 3", "9 9 9 9 9 9 9 9 9 4",
         "2 月 08:30 17:00", "3 火 08:30 17:00");
     int rows = text.split("08:30 17:00", -1).length - 1;
     assertEquals(meisai(0).syuukeiRiyouNissuu + meisai(1).syuukeiRiyouNissuu, rows);
@@ -238,12 +238,12 @@ public class PrintTest extends AppTest {
     assertEquals(9300 - ma.jougengoHutan, ma.jougenKanriItems.get(0).kanrigo);
     String jougen = print(3);
     assertHas(jougen, "利用者負担上限額管理結果票", "令和 0 7 年 0 6 月分", "9 9 9 9 9 9 9 9 9 3", a.name,
-        "9999999999 1310000002", "わかる事業所 さくら工房", "利用者負担上限額管理結果 3",
+        "9999999999 1310000002", Main.office.name + " さくら工房", "利用者負担上限額管理結果 3",
         "総費用額 " + boxed(ma.souHiyou) + " " + boxed(50000), "総費用額 " + boxed(ma.souHiyou + 50000),
         boxed(ma.jougengoHutan) + " " + boxed(9300 - ma.jougengoHutan), "利用者負担額 " + boxed(ma.tyouseigoHutan + 5000));
     assertFalse(jougen.contains(b.name));
     String hutan = print(4);
-    assertHas(hutan, "利用者負担額一覧表", NENGETU, "ひかり作業所　　殿", "わかる事業所", b.name, "9999999994",
+    assertHas(hutan, "利用者負担額一覧表", NENGETU, "ひかり作業所　　殿", Main.office.name, b.name, "9999999994",
         "総費用額 " + yen(mb.souHiyou), "利用者負担額 " + yen(mb.tyouseigoHutan));
     assertFalse(hutan.contains(a.name));
   }
@@ -252,7 +252,7 @@ public class PrintTest extends AppTest {
   public void riyouryou() throws Exception {
     KyuhuMeisai ma = meisai(0), mb = meisai(1);
     String text = print(5);
-    assertHas(text, "施設利用料請求書", "施設利用料領収書", NENGETU, "わかる事業所", a.name, b.name,
+    assertHas(text, "施設利用料請求書", "施設利用料領収書", NENGETU, Main.office.name, a.name, b.name,
         "領収金額　　" + yen(ma.riyousyaHutan) + "　円", "領収金額　　" + yen(mb.riyousyaHutan) + "　円");
     // with the 実費 option and an amount for A: the 実費 form for A, the plain one for B
     Jippi jippi = new Jippi();
@@ -281,7 +281,7 @@ public class PrintTest extends AppTest {
   public void dairi() throws Exception {
     KyuhuMeisai ma = meisai(0), mb = meisai(1);
     String text = print(6);
-    assertHas(text, "代理受領額通知書", "サービス提供年月 " + NENGETU, "わかる事業所", "東大和市", a.name, b.name,
+    assertHas(text, "代理受領額通知書", "サービス提供年月 " + NENGETU, Main.office.name, "東大和市", a.name, b.name,
         "就労継続支援Ｂ型　　　" + yen(ma.souHiyou), yen(ma.souHiyou - ma.ketteiRiyousyaHutan) + "　円",
         yen(mb.souHiyou - mb.ketteiRiyousyaHutan) + "　円", "受領日付 令和　　　年　　　月　　　日");
     // the dates chosen in PrintDialog: 発行日付 and 代理受領日付
@@ -301,7 +301,7 @@ public class PrintTest extends AppTest {
   public void mainScreenAndRiyousya() throws Exception {
     KyuhuMeisai ma = meisai(0), mb = meisai(1);
     String text = print(-1);
-    assertHas(text, "9999999999", "わかる事業所", "2025 年(令和 7 年) 6 月分",
+    assertHas(text, "9999999999", Main.office.name, "2025 年(令和 7 年) 6 月分",
         a.name + " ○ ○ ○", yen(ma.riyousyaHutan) + " " + yen(ma.souHiyou) + " " + ma.syuukeiRiyouNissuu,
         b.name + " ○ ○ ○", yen(mb.riyousyaHutan) + " " + yen(mb.souHiyou) + " " + mb.syuukeiRiyouNissuu,
         "合計金額：" + yen(ma.souHiyou + mb.souHiyou) + "円");
@@ -379,7 +379,7 @@ public class PrintTest extends AppTest {
         assertTrue(hi > 0);
         // 52 only: row 0 計画相談 請求書 and 明細書, row 2 代理受領額通知書
         String text = print(0);
-        assertHas(text, "計画相談支援給付費 請求書", "9999999999", "わかる事業所", "東大和市長", NENGETU,
+        assertHas(text, "計画相談支援給付費 請求書", "9999999999", Main.office.name, "東大和市長", NENGETU,
             "請求金額\n" + yen(hi) + " 円", "計画相談支援 1", "9999999995", c.name + " " + m.keikakuTani + " " + yen(hi) + " 円",
             "計画相談支援給付費明細書", "計画相談支援Ⅰ 521111 " + m.keikakuTani + " 1 " + m.keikakuTani);
         text = print(2);
@@ -456,7 +456,7 @@ public class PrintTest extends AppTest {
         });
         KyuhuMeisai m = meisai(rowOf(e));
         assertEquals(Integer.valueOf(2), m.doukouCodeCounts.get("151219"));
-        assertHas(print(2), "同行援護サービス提供実績記録票", NENGETU, "9 9 9 9 9 9 9 9 9 7", e.name, "わかる事業所",
+        assertHas(print(2), "同行援護サービス提供実績記録票", NENGETU, "9 9 9 9 9 9 9 9 9 7", e.name, Main.office.name,
             "2 月\n同行\n(初任者等)\n10:00 12:00 2 10:00 12:00 2 1", "4 水\n同行\n(初任者等)\n10:00 12:00 2 10:00 12:00 2 1");
         assertHas(print(1), "9999999997", e.name, "151219 501 2 1002", "総費用額 " + yen(m.souHiyou));
       } catch (Exception ex) {
