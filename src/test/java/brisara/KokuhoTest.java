@@ -99,7 +99,7 @@ public class KokuhoTest extends AppTest {
     File dir = Files.createTempDirectory("kokuho").toFile();
     onEdt(() -> new KokuhoIF(Main.calBox, main.selectUsers).save(dir, main.frame));
     TreeMap<String, List<String[]>> files = new TreeMap<String, List<String[]>>();
-    for (File f : dir.listFiles()) files.put(f.getName(), records(new String(Files.readAllBytes(f.toPath()))));
+    for (File f : dir.listFiles()) files.put(f.getName(), records(new String(Files.readAllBytes(f.toPath()), "MS932")));
     return files;
   }
 

@@ -8,6 +8,7 @@ import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -82,7 +83,7 @@ public class UserSettingsTest extends AppTest {
     // CSV書出, then every user deleted, then CSV読込 brings them back.
     File csv = new File(dataDir, "users.csv");
     chooseFile(userTable.saveButton, csv);
-    assertTrue(csv.exists());
+    assertTrue(new String(Files.readAllBytes(csv.toPath()), "MS932").contains("テスト 次郎"));
     while (m.users.size() > 0) {
       selectRow(0);
       onEdt(() -> userTable.delButton.doClick());
