@@ -593,6 +593,9 @@ class KyuhuMeisai {
   static final int FUKUSISENMON_KASAN = 5100;
   static final int KINKYUU24_KASAN = 5150;
   static final int TANDOKU24_KASAN = 5160;
+  static final int ENCHO_KASAN = 5551;
+  static final int KYOTEN24_KASAN = 5510;
+  static final int PEER_KASAN = 5490;
 
   @SuppressWarnings("unchecked")
   static <T> ArrayList<T>[] newDays() {
@@ -869,6 +872,11 @@ class KyuhuMeisai {
     } catch (SQLException e) {
       return null;
     }
+  }
+
+  /** date がこの明細の年月か */
+  private boolean inMonth(Calendar date) {
+    return date != null && date.get(Calendar.YEAR) == year && date.get(Calendar.MONTH) + 1 == month;
   }
 
   boolean before(int nendo) {
@@ -1208,6 +1216,23 @@ class KyuhuMeisai {
           }
         }
       }
+      boolean kaisyoKind = syurui == 22 || syurui == 61 || (syurui == 63 && kind2);
+      countBaseDay(day, kind2, noYuusikaku, (syurui == 41 || syurui == 42) && (houmon || (v & 0x20) != 0) ? -1
+          : kaisyoKind && kaisyo4 ? 4 : kaisyoKind && kaisyo6 ? 6 : 0);
+      if (syurui == 22 && ju.isJuudo(day, v, calRowItem.juudo22Jisseki[i])) {
+        juudo22_2Count++;
+        Calendar limit = (Calendar) user.kasanH30Date.clone();
+        limit.add(Calendar.DATE, 180);
+        if (dayCal(day).before(limit)) {
+          juudo22_3Count++;
+        }
+      }
+      if (syurui == 24 && office.chiikiSeikatu == 1 && i > 0 && (dayValue(i - 1) <= 0 || (dayValue(i - 1) & 0x51) == 0)) {
+        chiikiSeikatu24Count++;
+      }
+      if ((syurui == 61 || syurui == 63) && onOrAfter(user.kobetuSupport1Date, day)) {
+        kobetuSupportCount1++;
+      }
       if (syurui == 61 || syurui == 63) {
         boolean is61 = syurui == 61;
         if ((is61 ? office.noSidouinKahai61Days1 : office.noSidouinKahai63Days1).contains(dayObj)) {
@@ -1369,18 +1394,24 @@ class KyuhuMeisai {
       nyuuinSanteiCount = nyuuinJissekiCount > 0 ? 1 : 0;
       kitakuSanteiCount = kitakuJissekiCount > 0 ? 1 : 0;
     }
+    taiken53_RCountC = taiken53_1Count + taiken53_4Count;
+    taiken53_SCountC = taiken53_2Count + taiken53_3Count;
     if (serviceSyuruiCode == 54 && kinkyu54Saved != null) {
       kinkyu54Count = kinkyu54Saved[0];
       kinkyu54Count2 = kinkyu54Saved[1];
     }
   }
 
-  /** 15 同行援護：その日の記録を一つの系列として時間帯ごとのコードを求める（令和３年４月以降） */
+  /**
+   * 15 同行援護：その日の記録をヘルパー①・②に分けて組にし（時間の重なる記録が②）、サービスごとに時間帯のコードを求める。
+   * ヘルパーが一人の日は、間隔が２時間未満の記録を一つのサービスとして合算する（算定時間はその最後の記録に付く）。
+   */
   private void doLoop15(int startI, int endI) {
     if (endI > calRowItem.jisseki.length) {
       endI = calRowItem.jisseki.length;
     }
     doukouTimeResultsArray = newDays();
+    doukouTimePairsDays = newDays();
     doukouCodeCounts.clear();
     loopMessage = "";
     for (int i = startI; i < endI; i++) {
@@ -1388,18 +1419,11 @@ class KyuhuMeisai {
       if (times == null || times.isEmpty() || !inService(i + 1)) {
         continue;
       }
-      ArrayList<DoukouTime[]> results = doukouTimeResultsArray[i];
-      boolean hutari = false;
+      ArrayList<DoukouTime> one = new ArrayList<DoukouTime>();
+      ArrayList<DoukouTime> two = new ArrayList<DoukouTime>();
       boolean syokai = false;
       for (DoukouTime dt : times) {
         dt.calcJikansuu();
-        DoukouTime[] pair = new DoukouTime[2];
-        pair[0] = dt;
-        if (dt.ninzuu > 1) {
-          pair[1] = dt;
-          hutari = true;
-        }
-        results.add(pair);
         doukouKeikakuSum += dt.keikaku;
         doukouSanteiSum += dt.santei;
         if (dt.sikaku == 12 || dt.sikaku == 16) {
@@ -1416,24 +1440,175 @@ class KyuhuMeisai {
         if (dt.syokai > 0) {
           syokai = true;
         }
+        DoukouTime copy = new DoukouTime();
+        dt.copyTo(copy);
+        copy.ninzuu = dt.ninzuu;
+        if (!one.isEmpty() && one.get(one.size() - 1).jeCal.compareTo(copy.jsCal) > 0) {
+          two.add(copy);
+        } else {
+          one.add(copy);
+        }
       }
       if (syokai) {
         syokai15Count = 1;
       }
-      if (!after(2021)) {
-        continue;
-      }
-      for (int h = 0; h < (hutari ? 2 : 1); h++) {
-        try {
-          for (String code : ServiceCodeR03.getCodeStr15s(this, results, 0, results.size() - 1, h)) {
-            if (code != null && code.length() > 0) {
-              doukouCodeCounts.put(code, doukouCodeCounts.getOrDefault(code, 0) + 1);
-            }
+      ArrayList<DoukouTime[]> results = doukouTimeResultsArray[i];
+      if (two.isEmpty()) {
+        int s = 0;
+        for (int j = 0; j < one.size(); j++) {
+          results.add(new DoukouTime[] {one.get(j), null});
+          if (j + 1 < one.size() && getMinutes(one.get(j).jeCal, one.get(j + 1).jsCal) < 120) {
+            continue;
           }
-        } catch (RuntimeException e) {
-          loopMessage += user.name + "：" + (i + 1) + "日の同行援護のコードが求められません。\n";
+          for (int k = s; k < j; k++) {
+            one.get(j).santei += one.get(k).santei;
+            one.get(k).santei = 0;
+          }
+          addCodes15(i, results, s, j, 0);
+          s = j + 1;
+        }
+      } else {
+        for (int j = 0; j < Math.max(one.size(), two.size()); j++) {
+          DoukouTime a = j < one.size() ? one.get(j) : two.get(j);
+          DoukouTime b = j < one.size() && j < two.size() ? two.get(j) : null;
+          results.add(new DoukouTime[] {a, b});
+          addCodes15(i, results, j, j, b == null ? 0 : 2);
+          if (b != null) {
+            addCodes15(i, results, j, j, 1);
+          }
         }
       }
+      for (DoukouTime[] pair : results) {
+        doukouTimePairsDays[i].add(new Kyotaku11Time[] {toKyotaku11Time(pair[0]), toKyotaku11Time(pair[1])});
+      }
+    }
+  }
+
+  /** 一つのサービス（組の startJ〜endJ）のコードを数える。hutari は 0：一人、2：２人の①、1：２人の② */
+  private void addCodes15(int i, ArrayList<DoukouTime[]> results, int startJ, int endJ, int hutari) {
+    if (!after(2021)) {
+      return;
+    }
+    try {
+      for (String code : ServiceCodeR03.getCodeStr15s(this, results, startJ, endJ, hutari)) {
+        if (code != null && code.length() > 0) {
+          doukouCodeCounts.put(code, doukouCodeCounts.getOrDefault(code, 0) + 1);
+        }
+      }
+    } catch (RuntimeException e) {
+      loopMessage += user.name + "：" + (i + 1) + "日の同行援護のコードが求められません。\n";
+    }
+  }
+
+  /** 実績記録票の画面（訪問系の表）に出す形 */
+  private Kyotaku11Time toKyotaku11Time(DoukouTime dt) {
+    if (dt == null) {
+      return null;
+    }
+    Kyotaku11Time t = new Kyotaku11Time();
+    t.ketteiCode = ketteiCode;
+    t.kSikaku = dt.sikaku;
+    t.jSikaku = dt.sikaku;
+    t.ksCal = dt.ksCal;
+    t.keCal = dt.keCal;
+    t.jsCal = dt.jsCal;
+    t.jeCal = dt.jeCal;
+    t.keikaku = dt.keikaku;
+    t.santei = dt.santei;
+    t.syokai = dt.syokai;
+    t.kinkyuu = dt.kinkyuu;
+    t.kakutan = dt.kakutan;
+    t.ninzuu = dt.ninzuu;
+    t.bikou = dt.bikou;
+    return t;
+  }
+
+  /** 年月日 */
+  private Calendar dayCal(int day) {
+    Calendar c = Calendar.getInstance();
+    c.clear();
+    c.set(year, month - 1, day);
+    return c;
+  }
+
+  /** この月の day が date（適用日・変更日）以後か */
+  private boolean onOrAfter(Calendar date, int day) {
+    if (date == null) {
+      return false;
+    }
+    Calendar d = (Calendar) date.clone();
+    d.set(Calendar.HOUR_OF_DAY, 0);
+    d.set(Calendar.MINUTE, 0);
+    d.set(Calendar.SECOND, 0);
+    d.set(Calendar.MILLISECOND, 0);
+    return !dayCal(day).before(d);
+  }
+
+  /** 利用日を、定員超過の日・月途中の変更後の日として基本報酬の行ごとに数える（kaisyo は開所時間減算 4/6、なければ 0、訪問の日は -1） */
+  private void countBaseDay(int day, boolean kind2, boolean noYuusikaku, int kaisyo) {
+    Integer dayObj = Integer.valueOf(day);
+    boolean teityou = office.teityouDays.contains(dayObj);
+    if (office.fukusisenmonHenkouAri && onOrAfter(office.fukusisenmonHenkouDate, day)) {
+      fukusisenmonHenkouCount++;
+    }
+    if (office.chinginAHenkouAri && onOrAfter(office.chinginAHenkouDate, day)) {
+      chinginAHenkouCount++;
+    }
+    if (office.mokuhyouBHenkouAri && onOrAfter(office.mokuhyouBHenkouDate, day)) {
+      mokuhyouBHenkouCount++;
+    }
+    if (office.kango22_1HenkouAri && onOrAfter(office.kango22_1HenkouDate, day)) {
+      kango22_1HenkouCount++;
+    }
+    if (kaisyo < 0) {
+      return;
+    }
+    if (kaisyo == 4) {
+      if (serviceSyuruiCode == 22 && kind2) {
+        riyou8Count42 += teityou && service8Code42.length() > 0 ? 1 : 0;
+      } else if (noYuusikaku) {
+        riyou8Count41 += teityou && service8Code41.length() > 0 ? 1 : 0;
+      } else {
+        riyou8Count4 += teityou && service8Code4.length() > 0 ? 1 : 0;
+      }
+      return;
+    }
+    if (kaisyo == 6) {
+      if (serviceSyuruiCode == 22 && kind2) {
+        riyou8Count62 += teityou && service8Code62.length() > 0 ? 1 : 0;
+      } else if (noYuusikaku) {
+        riyou8Count61 += teityou && service8Code61.length() > 0 ? 1 : 0;
+      } else {
+        riyou8Count6 += teityou && service8Code6.length() > 0 ? 1 : 0;
+      }
+      return;
+    }
+    if (noYuusikaku) {
+      if (kind2) {
+        riyou8Count21 += teityou && service8Code21.length() > 0 ? 1 : 0;
+      } else {
+        riyou8Count11 += teityou && service8Code11.length() > 0 ? 1 : 0;
+      }
+      return;
+    }
+    if (kind2) {
+      riyou8Count2 += teityou && service8Code2.length() > 0 ? 1 : 0;
+      return;
+    }
+    if (office.shokuinhaitiHenkouAri && onOrAfter(office.shokuinhaitiHenkouDate, day)) {
+      shokuinhaitiHenkouCount++;
+      if (teityou && shokuinhaitiHenkou8Code.length() > 0) {
+        shokuinhaitiHenkou8Count++;
+        riyou8Count++;
+      }
+    } else if (office.teiinHenkouAri && onOrAfter(office.teiinHenkouDate, day)) {
+      teiinHenkouCount++;
+      if (teityou && teiinHenkou8Code.length() > 0) {
+        teiinHenkou8Count++;
+        riyou8Count++;
+      }
+    } else if (teityou && service8Code.length() > 0) {
+      riyou8Count++;
     }
   }
 
@@ -1497,6 +1672,24 @@ class KyuhuMeisai {
         }
       }
       Integer dayObj = Integer.valueOf(day);
+      if (!taiken && !kind2 && !jkgDay && tokurei33Code.length() > 0) {
+        tokurei33Count++;
+      }
+      if (onOrAfter(office.fukusisenmonHenkouDate, day) && office.fukusisenmonHenkouAri) {
+        fukusisenmonHenkouCount++;
+      }
+      if (onOrAfter(user.juudo33_1Date, day)) {
+        juudo33_1Count++;
+      }
+      if (tiikiseikatuCode != 0) {
+        tiikiseikatuCount++;
+      }
+      if (seisinsyougaiCode != 0 && !office.noSeisinsyougaiDays.contains(dayObj)) {
+        seisinsyougaiCount++;
+      }
+      if (kyoudokoudouCode != 0) {
+        kyoudokoudouCount++;
+      }
       if (serviceSyuruiCode == 33 && office.houkatu > 0 && !office.noKango33Days.contains(dayObj)
           && office.kasans.contains(336640)) {
         kango33Count++;
@@ -1511,11 +1704,18 @@ class KyuhuMeisai {
             if (n > 0 && n < 31) {
               yakanR03Counts[k][n]++;
               yakanR03Count++;
+              if (k == 1 && kind2) {
+                yakanR03kubun1Count++;
+              }
             }
           }
         } else {
           if (yakan1 && calRowItem.yakanJisseki123[0][i] >= 0 && !office.noYakanDays1.contains(dayObj)) {
-            yakanCount1++;
+            if (user.yakanCode11 >= 0 && onOrAfter(user.yakanCode11Date, day)) {
+              yakanCount11++;
+            } else {
+              yakanCount1++;
+            }
           }
           if (yakan2 && calRowItem.yakanJisseki123[1][i] >= 0 && !office.noYakanDays2.contains(dayObj)) {
             yakanCount2++;
@@ -2039,6 +2239,8 @@ class KyuhuMeisai {
       zanteiR03KeikakuCode = zanteiR03Code;
     }
 
+    setKasanCodes(syurui, base);
+
     serviceTani = tani(serviceCode);
     serviceTani2 = tani(serviceCode2);
     serviceTani4 = tani(serviceCode4);
@@ -2078,9 +2280,227 @@ class KyuhuMeisai {
     iryou2Tani = tani(iryou2Code);
     iryou4Tani = tani(iryou4Code);
     nittyuuTani = tani(nittyuuCode);
+    service8Tani = tani(service8Code);
+    service8Tani2 = tani(service8Code2);
+    service8Tani4 = tani(service8Code4);
+    service8Tani41 = tani(service8Code41);
+    service8Tani42 = tani(service8Code42);
+    service8Tani6 = tani(service8Code6);
+    service8Tani61 = tani(service8Code61);
+    service8Tani62 = tani(service8Code62);
+    service8Tani11 = tani(service8Code11);
+    service8Tani21 = tani(service8Code21);
+    shokuinhaitiHenkouTani = tani(shokuinhaitiHenkouCode);
+    shokuinhaitiHenkou8Tani = tani(shokuinhaitiHenkou8Code);
+    teiinHenkouTani = tani(teiinHenkouCode);
+    teiinHenkou8Tani = tani(teiinHenkou8Code);
+    fukusisenmonHenkouTani = tani(fukusisenmonHenkouCode);
+    tokurei33Tani = tani(tokurei33Code);
+    userKasanH30Tani = tani(userKasanH30Code);
+    rehabiliTani = tani(rehabiliCode);
+    kyouseikasanTani = tani(kyouseikasanCode);
+    kanrisenninTani = tani(kanrisenninCode);
+    kanrisenninTani2 = tani(kanrisenninCode2);
+    iryouKakutanTani = tani(iryouKakutanCode);
+    gaiSyuurouTani = tani(gaiSyuurouCode);
+    ikoujunbi1Tani = tani(ikoujunbi1Code);
+    ikoujunbi2Tani = tani(ikoujunbi2Code);
+    syuurouIkouRenkeiTani = tani(syuurouIkouRenkeiCode);
+    kankeiKikanRenkei1Tani = tani(kankeiKikanRenkei1Code);
+    kankeiKikanRenkei2Tani = tani(kankeiKikanRenkei2Code);
+    tiikiikouTani = tani(tiikiikouCode);
+    tiikiseikatuTani = tani(tiikiseikatuCode);
+    nyuuin1Tani = tani(nyuuin1Code);
+    nyuuin2Tani = tani(nyuuin2Code);
+    kitaku1Tani = tani(kitaku1Code);
+    kitaku2Tani = tani(kitaku2Code);
+    tyoukiNyuuinTani = tani(tyoukiNyuuinCode);
+    tyoukiKitakuTani = tani(tyoukiKitakuCode);
     if (syurui == 52 || syurui == 55 || user.keikaku) {
       updateKeikakuhi();
     }
+  }
+
+  /** 定員超過の日の基本コード（定超のコードが組み立てられないときは ""） */
+  private String teityouCode(boolean kind2, String code) {
+    String c = codeStr(kind2, false, true);
+    return c.equals(code) || tani(c) == 0 ? "" : c;
+  }
+
+  /** 定員超過・月途中の事業所設定の変更・加算のコード */
+  private void setKasanCodes(int syurui, int base) {
+    int kaisyo = office.kaisyo;
+    boolean yuusikaku = office.yuusikaku;
+    if (syurui >= 20 && serviceCode.length() > 0) {
+      service8Code = teityouCode(false, serviceCode);
+      service8Code2 = serviceCode2.length() > 0 ? teityouCode(true, serviceCode2) : "";
+      if (syurui == 61 || syurui == 63) {
+        office.yuusikaku = false;
+        service8Code11 = teityouCode(false, serviceCode11);
+        service8Code21 = teityouCode(true, serviceCode21);
+        office.yuusikaku = yuusikaku;
+      }
+      if (syurui == 22 || syurui == 61 || syurui == 63) {
+        boolean k = syurui == 63;
+        for (int kai = 4; kai <= 6; kai += 2) {
+          office.kaisyo = kai;
+          String c = teityouCode(k, kai == 4 ? serviceCode4 : serviceCode6);
+          String c2 = syurui == 22 ? teityouCode(true, kai == 4 ? serviceCode42 : serviceCode62) : "";
+          office.yuusikaku = false;
+          String c1 = syurui == 22 ? "" : teityouCode(k, kai == 4 ? serviceCode41 : serviceCode61);
+          office.yuusikaku = yuusikaku;
+          if (kai == 4) {
+            service8Code4 = c;
+            service8Code42 = c2;
+            service8Code41 = c1;
+          } else {
+            service8Code6 = c;
+            service8Code62 = c2;
+            service8Code61 = c1;
+          }
+        }
+        office.kaisyo = kaisyo;
+      }
+      if (office.shokuinhaitiHenkouAri) {
+        int haiti = office.shokuinhaiti;
+        office.shokuinhaiti = office.shokuinhaitiHenkouGo;
+        shokuinhaitiHenkouCode = codeStr(false, false, false);
+        shokuinhaitiHenkou8Code = teityouCode(false, shokuinhaitiHenkouCode);
+        office.shokuinhaiti = haiti;
+      }
+      if (office.teiinHenkouAri) {
+        int teiin = office.teiin;
+        office.teiin = office.teiinHenkouGo;
+        teiinHenkouCode = codeStr(false, false, false);
+        teiinHenkou8Code = teityouCode(false, teiinHenkouCode);
+        office.teiin = teiin;
+      }
+      if (syurui == 33 && office.houkatu > 0 && user.tokurei) {
+        String name = ServiceCode.getName(serviceCode, this) + "・特例";
+        tokurei33Code = afterYM(2021, 4) ? ServiceCodeR03.getCode(33, name) : ServiceCode30.getCode(33, name);
+      }
+    }
+    fukusisenmonHenkouCode = office.fukusisenmonHenkouAri && office.fukusisenmonHenkouGo > 0
+        ? base + FUKUSISENMON_KASAN + office.fukusisenmonHenkouGo - 1 : 0;
+    chinginAHenkouCode = syurui == 45 && office.chinginAHenkouAri ? office.chinginAHenkouGo : 0;
+    mokuhyouBHenkouCode = syurui == 46 && office.mokuhyouBHenkouAri ? office.mokuhyouBHenkouGo : 0;
+    kango22_1HenkouCode = syurui == 22 && office.kango22_1HenkouAri ? office.kango22_1HenkouGo : 0;
+    boolean r03 = afterYM(2021, 4);
+    switch (syurui) {
+      case 22:
+        encho1Code = base + ENCHO_KASAN;
+        encho2Code = base + ENCHO_KASAN + 1;
+        userKasanH30Code = user.kasanH30 ? 225788 : 0;
+        break;
+      case 24:
+        chiikiSeikatu24Code = base + KYOTEN24_KASAN;
+        break;
+      case 33:
+      case 34:
+        nittyuuCode = syurui == 34 ? base + 5110 : 0;
+        nyuuin1Code = base + 5120;
+        nyuuin2Code = base + 5121;
+        kitaku1Code = base + 5130;
+        kitaku2Code = base + 5131;
+        tyoukiNyuuinCode = base + 5140;
+        tyoukiKitakuCode = base + 5141;
+        tiikiikouCode = base + 5145;
+        tiikiseikatuCode = user.tiikiseikatu ? base + 5146 : 0;
+        seisinsyougaiCode = user.seisinsyougai ? base + 5147 : 0;
+        kyoudokoudouCode = user.kyoudokoudou ? base + 5148 : 0;
+        juudo33Code1 = base + 5150;
+        juudo33Code2 = base + 5151;
+        iryouCare33Code = base + 5152;
+        kyoukouTaikenCode = base + 5153;
+        break;
+      case 35:
+      case 53:
+      case 54:
+        kinkyu35CodeC = syurui == 35 ? base + 5032 : 0;
+        kinkyu54CodeC = syurui == 54 ? base + 1212 : 0;
+        taiken53_RCodeC = syurui == 53 ? base + 5042 : 0;
+        taiken53_SCodeC = syurui == 53 ? base + 5052 : 0;
+        peerSupportCode = base + PEER_KASAN;
+        kyojuuSienCode = base + 5520;
+        chiikiKyojuuCode = base + 5530;
+        nichijouSeikatuCode = base + 5540;
+        break;
+      case 41:
+      case 42:
+        houmon3Code = base + 1511;
+        break;
+      case 15:
+        syokai15Code = base + 5010;
+        kinkyuu15Code = base + 5020;
+        kinkyuu15CodeC = base + 5021;
+        kakutan15Code = base + 5030;
+        tokutei15Code = office.getTokutei(15) > 0 ? base + 5040 + office.getTokutei(15) - 1 : 0;
+        break;
+      case 61:
+      case 63:
+      case 64:
+        kateiRenkei1Code = base + 5630;
+        kateiRenkei2Code = base + 5631;
+        jigyousyonaiCode = base + 5640;
+        jigyousyonai2Code = base + 5641;
+        if (syurui == 64) {
+          break;
+        }
+        int encho = base + ENCHO_KASAN + (office.juusyouSinsin == 2 && user.juusyouSinsin ? 3 : 0);
+        encho1Code = encho;
+        encho2Code = encho + 1;
+        encho3Code = encho + 2;
+        int tokubetu = syurui == 61 ? office.tokubetusien61 : office.tokubetusien63;
+        tokubetusienCode = user.tokubetusien && tokubetu > 0 ? base + 5650 : 0;
+        kankeiKikanRenkei1Code = base + 5660;
+        kankeiKikanRenkei2Code = base + 5661;
+        kobetuSupport1Code = (user.kobetuSupport & 1) != 0 ? base + 5670 : 0;
+        kobetuSupport2Code = (user.kobetuSupport & 2) != 0 ? base + 5671 : 0;
+        kobetuSupport1Code1 = user.kobetuSupport1Date != null && (user.kobetuSupport1 & 1) != 0 ? base + 5670 : 0;
+        kobetuSupport2Code1 = user.kobetuSupport1Date != null && (user.kobetuSupport1 & 2) != 0 ? base + 5671 : 0;
+        userKasanH30Code = user.kasanH30 ? base + 5680 : 0;
+        tiikiikouCode = base + 5695;
+        kanrisenninCode = office.kanrisennin ? base + 5445 : 0;
+        kanrisenninCode2 = office.kanrisennin ? base + 5446 : 0;
+        break;
+      default:
+        break;
+    }
+    if (syurui >= 41 && syurui <= 46) {
+      userKasanH30Code = user.kasanH30 ? base + 5390 : 0;
+      gaiSyuurouCode = base + 5440;
+      if (syurui >= 43) {
+        zaitakuCode = user.zaitaku ? base + 5460 : 0;
+      }
+      if (syurui == 43 || syurui == 44) {
+        ikoujunbi1Code = base + 5450;
+        ikoujunbi2Code = base + 5451;
+        keikakuKaigiCode = base + 5470;
+      }
+      if (syurui == 46) {
+        chiikiKyoudouCode = base + 5480;
+        peerSupportCode = base + PEER_KASAN;
+      }
+      if (syurui >= 45) {
+        syuurouIkouRenkeiCode = base + 5500;
+      }
+    }
+    if ((syurui == 22 || syurui == 41) && user.rehabili > 0) {
+      rehabiliCode = base + 5410 + user.rehabili - 1;
+    }
+    if (office.kyouseigata > 0 && office.kyouseikasan > 0) {
+      if (syurui == 61 || syurui == 63) {
+        kyouseikasanCode = base + 5430 + office.kyouseikasan;
+      } else if (syurui == 22 || syurui == 41 || syurui == 42) {
+        kyouseikasanCode = base + 5430;
+      }
+    }
+    if (syurui >= 20) {
+      iryou1Code = base + 6071;
+      iryou2Code = base + 6072;
+      iryou4Code = base + 6074;
+    }
+    iryouKakutanCode = office.isIryouKakutan() && user.iryouKakutan ? base + 6090 : 0;
   }
 
   // ---------------------------------------------------------------- 単位数の合計
@@ -2139,6 +2559,10 @@ class KyuhuMeisai {
     tokuti64Tani = 0;
     tokutei11Tani = tokutei12Tani = tokutei13Tani = tokutei15Tani = 0;
     tokuchi11Tani = tokuchi12Tani = tokuchi13Tani = tokuchi15Tani = 0;
+    // 明細書の画面のチェックで決まる月１回の加算
+    kankeiKikanRenkei1Count = kankeiKikanRenkei1Code != 0 && inMonth(user.kankeiKikanRenkei1Date) ? 1 : 0;
+    kankeiKikanRenkei2Count = kankeiKikanRenkei2Code != 0 && inMonth(user.kankeiKikanRenkei2Date) ? 1 : 0;
+    syuurouIkouRenkeiCount = syuurouIkouRenkeiCode != 0 && inMonth(user.syuurouIkouRenkeiDate) ? 1 : 0;
     TaniSummer summer = new TaniSummer();
     new MeisaiUtil(summer).serviceNaiyou();
     int base = summer.sum;
@@ -2149,6 +2573,11 @@ class KyuhuMeisai {
           + "のサービスコード（" + serviceCode + "）の単位数が見つかりません。\n";
     }
     int kasan = 0;
+    if (serviceSyuruiCode == 15 && tokutei15Code != 0) {
+      // 特定事業所加算 Ⅰ 20%・Ⅱ 10%・Ⅲ 10%・Ⅳ 5%
+      tokutei15Tani = percent(base, new int[] {200, 100, 100, 50}[Math.min(office.getTokutei(15), 4) - 1]);
+      kasan += tokutei15Tani;
+    }
     if (user.tokubetutiiki) {
       int t = percent(base, 150);
       switch (serviceSyuruiCode) {
