@@ -94,6 +94,13 @@ public class OfficeSettingsTest extends AppTest {
     onEdt(() -> {});
     onEdt(() -> assertEquals(Arrays.asList(3, 4, 5), Main.calBox.calModel.office.teityouDays));
     assertTrue((Integer)total() < amount1);
+    // Those three days are billed with the 定超 code, on a line of their own.
+    onEdt(() -> {
+      KyuhuMeisai k = Main.calBox.calModel.meisais.get(row());
+      assertTrue(k.service8Code.startsWith("46B"));
+      assertEquals(Arrays.asList(k.serviceCode + " " + k.serviceTani + "×7", k.service8Code + " " + k.service8Tani + "×3"),
+          CalculationTest.lines(k).subList(0, 2));
+    });
 
     // The next month starts from the same settings; its exception days are its own.
     onEdt(() -> button(main, "nextButton").doClick());
@@ -121,9 +128,13 @@ public class OfficeSettingsTest extends AppTest {
 
   static Object total() {
     CalendarTableModel cm = Main.calBox.calModel;
+    return cm.getValueAt(row(), cm.getColumnCount() - 3);
+  }
+
+  static int row() {
     int row = -1;
     for (int i = 0; i < main.users.size(); i++) if (main.users.get(i).no == USER) row = i;
-    return cm.getValueAt(row, cm.getColumnCount() - 3);
+    return row;
   }
 
   // As Main opens 事業所設定 (the dialog is left unshown: OK and the controls work without it).
