@@ -94,13 +94,16 @@ public class AdditionsTest extends AppTest {
     });
   }
 
+  /** A 同行援護 row as the day editor's DoukouTimePanel makes it: times of day only. */
   static DoukouTime doukou(int sikaku, int from, int to) {
     DoukouTime t = new DoukouTime();
     t.sikaku = sikaku;
-    t.ksCal = time(from);
-    t.keCal = time(to);
-    t.jsCal = time(from);
-    t.jeCal = time(to);
+    t.ksCal.set(Calendar.HOUR_OF_DAY, from / 100);
+    t.ksCal.set(Calendar.MINUTE, from % 100);
+    t.keCal.set(Calendar.HOUR_OF_DAY, to / 100);
+    t.keCal.set(Calendar.MINUTE, to % 100);
+    t.jsCal = (Calendar)t.ksCal.clone();
+    t.jeCal = (Calendar)t.keCal.clone();
     return t;
   }
 
@@ -120,6 +123,7 @@ public class AdditionsTest extends AppTest {
       first.kinkyuu = 1;
       item.doukouTimes[0] = new ArrayList<DoukouTime>(Arrays.asList(first));
       enter(2000000015L, item, 930, 1500, 930, 930, 5);
+      assertEquals(1688, Main.calBox.calModel.meisais.get(CalculationTest.row(2000000015L)).kyuhuTanisuu);
       KyuhuMeisai m = CalculationTest.statement(2000000015L);
       assertEquals(Arrays.asList("151225 501×1", "151237 451×1", "151183 436×1", "155020 100×1", "155010 200×1"),
           CalculationTest.lines(m));
