@@ -27,12 +27,13 @@ public class AdditionsTest extends AppTest {
     onEdt(() -> {
       Main.calBox.setCalendar(YEAR, MONTH);
       Main.office.syuruis.clear();
-      Main.office.syuruis.addAll(Arrays.asList(63, 33, 15));
+      Main.office.syuruis.addAll(Arrays.asList(63, 33, 15, 46));
       Main.office.save();
       CalculationTest.addUser(2000000063L, "放課 延長", 4, 63);
       CalculationTest.addUser(2000000033L, "共同 入院", 4, 33);
       CalculationTest.addUser(2000000015L, "同行 二人", 4, 15);
       CalculationTest.addUser(2000000163L, "放課 連携", 4, 63);
+      CalculationTest.addUser(2000000046L, "就労 変更", 4, 46);
       main.serviceSyuruiChanged();
     });
   }
@@ -109,8 +110,10 @@ public class AdditionsTest extends AppTest {
 
   // 15: two helpers on the 3rd, 初任者等 10:00–12:00 and 基礎等 11:00–13:00: each is billed, both with the ２人 codes,
   // and the pair is helper ① and ② of the 実績記録票; one helper 10:00–11:30 with 初回 and 緊急 on the 5th.
-  //   151225 同援日２．０・２人 501 + 151237 同援日２．０・基礎・２人 451 + 151183 同援日１．５ 436
-  //   + 155020 緊急時対応加算 100 + 155010 初回加算 200 = 1688 units; 算定時間 2.0 + 2.0 + 1.5
+  // One helper twice a day: less than two hours apart on the 10th (one service of 2.0 hours), two and a half on the 12th.
+  //   151225 同援日２．０・２人 501 + 151237 同援日２．０・基礎・２人 451 + 151183 同援日１．５ 436 + 151219 同援日２．０ 501
+  //   + 151147 同援日１．０ 302 + 151111 同援日０．５ 191 + 155020 緊急時対応加算 100 + 155010 初回加算 200 = 2682 units
+  //   算定時間 2.0 + 2.0 + 1.5 + 2.0 + 1.5
   @Test
   public void doukouAdditions() throws Exception {
     onEdt(() -> {
@@ -123,12 +126,16 @@ public class AdditionsTest extends AppTest {
       first.kinkyuu = 1;
       item.doukouTimes[0] = new ArrayList<DoukouTime>(Arrays.asList(first));
       enter(2000000015L, item, 930, 1500, 930, 930, 5);
-      assertEquals(1688, Main.calBox.calModel.meisais.get(CalculationTest.row(2000000015L)).kyuhuTanisuu);
+      item.doukouTimes[0] = new ArrayList<DoukouTime>(Arrays.asList(doukou(11, 1000, 1100), doukou(11, 1200, 1300)));
+      enter(2000000015L, item, 930, 1500, 930, 930, 10);
+      item.doukouTimes[0] = new ArrayList<DoukouTime>(Arrays.asList(doukou(11, 1000, 1100), doukou(11, 1330, 1400)));
+      enter(2000000015L, item, 930, 1500, 930, 930, 12);
+      assertEquals(2682, Main.calBox.calModel.meisais.get(CalculationTest.row(2000000015L)).kyuhuTanisuu);
       KyuhuMeisai m = CalculationTest.statement(2000000015L);
-      assertEquals(Arrays.asList("151225 501×1", "151237 451×1", "151183 436×1", "155020 100×1", "155010 200×1"),
-          CalculationTest.lines(m));
-      assertEquals(1688, m.kyuhuTanisuu);
-      assertEquals(550, m.doukouSanteiSum);
+      assertEquals(Arrays.asList("151225 501×1", "151237 451×1", "151183 436×1", "151219 501×1", "151147 302×1",
+          "151111 191×1", "155020 100×1", "155010 200×1"), CalculationTest.lines(m));
+      assertEquals(2682, m.kyuhuTanisuu);
+      assertEquals(900, m.doukouSanteiSum);
       DoukouTime[] pair = m.doukouTimeResultsArray[2].get(0);
       assertEquals(11, pair[0].sikaku);
       assertEquals(12, pair[1].sikaku);
@@ -169,6 +176,39 @@ public class AdditionsTest extends AppTest {
       assertEquals(before[0] + 200, k.kyuhuTanisuu);
       assertEquals(k.souHiyou, m.getValueAt(row[0], cols - 3));
       assertTrue(CalculationTest.lines(CalculationTest.statement(2000000163L)).contains("635660 200×1"));
+    });
+  }
+
+  // 46 with the office's 定員 changed from the 15th (事業所設定 「月途中での変更有」): the days from the 15th are billed
+  // with the code of the new 定員, on a line of their own; a 定員超過 day after the change takes its 定超 code.
+  @Test
+  public void midMonthTeiinChange() throws Exception {
+    onEdt(() -> {
+      Office office = Main.office;
+      office.teiinHenkouAri = true;
+      office.teiinHenkouGo = office.teiin == 1 ? 2 : 1;
+      office.teiinHenkouDate = time(0);
+      office.teiinHenkouDate.set(Calendar.DATE, 15);
+      office.save();
+      try {
+        CalendarRowItem item = new CalendarRowItem(1);
+        item.jisseki[0] = 0x1;
+        enter(2000000046L, item, 930, 1500, 930, 930, 1, 2, 3, 15, 16, 17, 18);
+        KyuhuMeisai m = CalculationTest.statement(2000000046L);
+        assertTrue(!m.teiinHenkouCode.equals(m.serviceCode) && m.teiinHenkouTani > 0);
+        assertEquals(Arrays.asList(m.serviceCode + " " + m.serviceTani + "×3", m.teiinHenkouCode + " " + m.teiinHenkouTani + "×4"),
+            CalculationTest.lines(m));
+        Main.calBox.calModel.office.teityouDays.add(16);
+        Main.calBox.calModel.updateMeisai(CalculationTest.row(2000000046L));
+        m = Main.calBox.calModel.meisais.get(CalculationTest.row(2000000046L));
+        assertTrue(m.teiinHenkou8Code.startsWith("46B"));
+        assertEquals(Arrays.asList(m.serviceCode + " " + m.serviceTani + "×3", m.teiinHenkouCode + " " + m.teiinHenkouTani + "×3",
+            m.teiinHenkou8Code + " " + m.teiinHenkou8Tani + "×1"), CalculationTest.lines(m));
+      } finally {
+        office.teiinHenkouAri = false;
+        office.save();
+        Main.calBox.setCalendar(YEAR, MONTH);
+      }
     });
   }
 }
