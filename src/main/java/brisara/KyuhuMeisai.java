@@ -2614,6 +2614,9 @@ class KyuhuMeisai {
   /** 上限額管理の結果（管理結果・上限後負担額・各事業所の額・作成区分）を保存する */
   void saveJougen() {
     db.setJougen(user, year, month, kanriKekka, jougengoHutan, jougenSouhiyous, jougenRiyousyas, sakuseiKubun);
+    if (user.jougen == 1 && kanriKekka == 3 || user.jougen == 2 && user.jougenSyudou) {
+      calRowItem.jougengo = jougengoHutan; // 上限後負担額テーブルに書いた値を行にも（月の読み込みと同じ）
+    }
     try {
       PreparedStatement ps = db.con.prepareStatement("UPDATE 上限額管理テーブル3 SET 加算=?" + WHERE_YM);
       ps.setInt(1, jougenCount);

@@ -114,4 +114,50 @@ public class StatementDialogTest extends AppTest {
     });
     assertEquals(hutan - hutan43 * 50 / 100, m.getValueAt(row[0], cols - 4));
   }
+
+  // 上限額管理 by another office (user.jougen 1): result 3 and 管理結果額 5,000 entered in the statement show on the
+  // row at once, and again in the statement reopened; closing that one keeps them.
+  @Test
+  public void jougenTaKekka3ShowsOnTheRowAtOnce() throws Exception {
+    CalendarFixture.add46User("しごと 五郎", 9999999983L);
+    CalendarTableModel m = Main.calBox.calModel;
+    int cols = m.getColumnCount();
+    int[] row = new int[1];
+    onEdt(() -> {
+      Calendar start = Calendar.getInstance();
+      start.clear();
+      start.set(CalendarFixture.YEAR - 1, 3, 1);
+      User.addUser(Main.db, new User(9999999982L, "たかんり 五郎", "東京都", "千代田区", 131016, 4, 46, start, null, null,
+          null, 0, 0, 1, 1310000001L, "ひかり作業所", new long[User.jougenNum], new String[User.jougenNum]));
+      Main.calBox.setCalendar(CalendarFixture.YEAR, CalendarFixture.MONTH);
+      for (int i = 0; i < m.users.size(); i++) if (m.users.get(i).no == 9999999982L) row[0] = i;
+      CalendarRowItem item = new CalendarRowItem(1);
+      item.jisseki[0] = 1;
+      Calendar s = (Calendar)m.office.startTime.clone();
+      Calendar e = (Calendar)m.office.endTime.clone();
+      m.setValueAt(item, s, e, s, e, new int[] {row[0]}, new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10});
+    });
+    assertTrue((Integer)m.getValueAt(row[0], cols - 4) > 5000);
+    String[] shown = new String[1];
+    for (int pass = 0; pass < 2; pass++) {
+      onEdt(() -> {
+        Main.calBox.calTable.changeSelection(row[0], cols - 2, false, false);
+        SwingUtilities.invokeLater(() -> m.setValueAt("表示・編集", row[0], cols - 2));
+      });
+      JDialog d = CalendarFixture.waitDialog(w -> w.getTitle().contains("給付費等明細（たかんり 五郎さん）"));
+      int p = pass;
+      onEdt(() -> {
+        JLabel label = (JLabel)CalendarFixture.find(d, c -> c instanceof JLabel && ((JLabel)c).getText().equals("管理結果額　"));
+        JTextField field = (JTextField)label.getParent().getComponent(1);
+        if (p == 0) {
+          CalendarFixture.button(d, KyuhuMeisaiDialog.KANRI3).doClick();
+          field.setText("5000");
+        }
+        shown[0] = field.getText();
+        CalendarFixture.button(d, "閉じる").doClick();
+      });
+      assertEquals("5000", shown[0]);
+      assertEquals(5000, m.getValueAt(row[0], cols - 4));
+    }
+  }
 }
