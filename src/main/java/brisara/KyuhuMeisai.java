@@ -2877,7 +2877,8 @@ class KyuhuMeisai {
   int getTax() {
     int tax = 0;
     for (Jippi jippi : jippiList) {
-      tax += jippi.hutangaku * jippi.tax / 100;
+      int hasuu = Main.taxAri == 2 ? 99 : Main.taxAri == 3 ? 50 : 0; // 2 切上げ, 3 四捨五入, ほかは切捨て
+      tax += (jippi.hutangaku * jippi.tax + hasuu) / 100;
     }
     return tax;
   }

@@ -255,4 +255,26 @@ public class CalculationTest extends AppTest {
       }
     });
   }
+
+  // 実費 with 消費税 (オプション: Main.taxAri 1 切捨て, 2 切上げ, 3 四捨五入), each item rounded: 155 円 and 123 円 at 10 %
+  //   切捨て 15 + 12 = 27;  切上げ 16 + 13 = 29;  四捨五入 16 + 12 = 28
+  @Test
+  public void jippiTaxRounding() throws Exception {
+    onEdt(() -> {
+      KyuhuMeisai m = statement(1000000046L);
+      for (int yen : new int[] {155, 123}) {
+        Jippi jippi = new Jippi();
+        jippi.naiyou = "教材費";
+        jippi.hutangaku = yen;
+        m.jippiList.add(jippi);
+      }
+      List<Integer> tax = new ArrayList<Integer>();
+      for (int ari = 1; ari <= 3; ari++) {
+        Main.taxAri = ari;
+        tax.add(m.getTax());
+      }
+      Main.taxAri = 0;
+      assertEquals(Arrays.asList(27, 29, 28), tax);
+    });
+  }
 }
