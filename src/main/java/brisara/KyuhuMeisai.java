@@ -1672,7 +1672,7 @@ class KyuhuMeisai {
         continue;
       }
       if (second && calRowItem.syuruiJisseki[i] == 2) {
-        v = calRowItem.jisseki[i];
+        v = calRowItem.jisseki[i] >> 16; // 併用の日の24の送迎は b24, b25
       }
       if ((v & 0x100) != 0) {
         sougeiCount++;

@@ -160,4 +160,29 @@ public class StatementDialogTest extends AppTest {
       assertEquals(5000, m.getValueAt(row[0], cols - 4));
     }
   }
+
+  // A 生活介護 + 短期入所 (22 + 24) user: 往1/復1 entered on the 短期入所 side of the day editor on two days with both
+  // services give the 24 part of the statement its 送迎加算 line, 246240 短期入所送迎加算Ⅰ 21 × 4.
+  @Test
+  public void tankiSougeiOnDaysWithBothServices() throws Exception {
+    int row = RemainingJobsTest.addUser("ふくすう 五郎", 9999999981L, 22, 24, 22, 24);
+    for (int day : new int[] {6, 7}) {
+      CalendarFixture.doubleClick(row, day);
+      JDialog d = CalendarFixture.waitDialog(CalendarEditDialog22424.class);
+      onEdt(() -> {
+        CalendarEditDialog22424 ed = (CalendarEditDialog22424)CalendarFixture.find(d, c -> c instanceof CalendarEditDialog22424);
+        ed.check24.doClick();
+        CalendarFixture.button(ed, ed.TUUSYO).doClick();
+        CalendarFixture.button(ed, CalendarEditDialog.SERVICE1).doClick();
+        ed.sougeiOuCombo1.setSelectedItem(1);
+        ed.sougeiHkCombo1.setSelectedItem(1);
+        ed.okButton.doClick();
+      });
+      onEdt(() -> {});
+    }
+    onEdt(() -> Main.calBox.setCalendar(CalendarFixture.YEAR, CalendarFixture.MONTH));
+    KyuhuMeisai m24 = ((KyuhuMeisaiMulti)Main.calBox.calModel.meisais.get(row)).meisais.get(1);
+    assertEquals(24, m24.serviceSyuruiCode);
+    assertTrue(CalculationTest.lines(m24).toString(), CalculationTest.lines(m24).contains("246240 21×4"));
+  }
 }
