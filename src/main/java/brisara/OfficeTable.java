@@ -4625,6 +4625,9 @@ private JCheckBox jigyouAnteiCheck =
 		addRadioButton(mokuhyou80, mhGroup, mhbL0);
 		addRadioButton(mokuhyou81, mhGroup, mhbL0);
 		addRadioButton(mokuhyou00, mhGroup, mhbL0);
+		mhbL0.add(mokuhyouSidouinButton);
+		mokuhyouSidouinButton.setEnabled(!mokuhyou00.isSelected());
+		mokuhyouSidouinButton.addActionListener(this);
 		mokuhyouHaitiBox.add(mhbL0);
 
 		//目標工賃達成指導員配置加算（就継Ｂ）変更

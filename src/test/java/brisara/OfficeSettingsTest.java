@@ -174,4 +174,45 @@ public class OfficeSettingsTest extends AppTest {
     }
     return null;
   }
+
+  // 非目標工賃達成指導員配置: the 日付を選択 beside the 目標工賃達成指導員配置加算 radios, on with a bracket, opens the
+  // DateDialog; the days kept there (2nd, 3rd) come off the 465255 line of a 46 user with ○ on days 1 to 10.
+  @Test
+  public void noMokuhyouSidouinDaysComeOffTheKasan() throws Exception {
+    int y = Main.calBox.calModel.year, m = Main.calBox.calModel.month;
+    long no = 1111111112L;
+    onEdt(() -> {
+      Calendar start = Calendar.getInstance();
+      start.clear();
+      start.set(y - 1, 3, 1);
+      User.addUser(Main.db, new User(no, "しごと 二郎", "東京都", "東大和市", 132209, 4, 46, start, null, null, null,
+          0, 0, 0, 0, "", new long[User.jougenNum], new String[User.jougenNum]));
+      for (int d = 1; d <= 10; d++) Main.db.setJisseki(no, 132209, y, m, d, 1);
+      Main.calBox.setCalendar(y, m);
+    });
+    openOffice();
+    onEdt(() -> {
+      if (!button("check46").isSelected()) button("check46").doClick();
+      AbstractButton days = button("mokuhyouSidouinButton");
+      assertTrue(SwingUtilities.isDescendingFrom(days, table));
+      assertEquals(!button("mokuhyou00").isSelected(), days.isEnabled());
+      button("mokuhyou20").doClick();
+      assertTrue(days.isEnabled());
+      SwingUtilities.invokeLater(days::doClick);
+    });
+    DateDialog dd = waitFor(DateDialog.class);
+    onEdt(() -> {
+      for (int i = 0; i < dd.dayChecks.length; i++) dd.dayChecks[i].setSelected(i == 1 || i == 2);
+      dd.okButton.doClick();
+    });
+    onEdt(() -> button("okButton").doClick());
+    onEdt(() -> {});
+    List<String> lines = new ArrayList<>();
+    onEdt(() -> {
+      for (int i = 0; i < main.users.size(); i++) {
+        if (main.users.get(i).no == no) lines.addAll(CalculationTest.lines(Main.calBox.calModel.meisais.get(i)));
+      }
+    });
+    assertTrue(lines.toString(), lines.contains("465255 45×8"));
+  }
 }
