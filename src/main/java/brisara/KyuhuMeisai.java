@@ -1872,7 +1872,7 @@ class KyuhuMeisai {
         continue;
       }
       if (second && calRowItem.syuruiJisseki[i] == 2) {
-        v = calRowItem.jisseki[i];
+        v = calRowItem.jisseki[i] >> 16; // 併用の日の24の送迎は b24, b25
       }
       if ((v & 0x100) != 0) {
         sougeiCount++;
@@ -3043,6 +3043,9 @@ class KyuhuMeisai {
   /** 上限額管理の結果（管理結果・上限後負担額・各事業所の額・作成区分）を保存する */
   void saveJougen() {
     db.setJougen(user, year, month, kanriKekka, jougengoHutan, jougenSouhiyous, jougenRiyousyas, sakuseiKubun);
+    if (user.jougen == 1 && kanriKekka == 3 || user.jougen == 2 && user.jougenSyudou) {
+      calRowItem.jougengo = jougengoHutan; // 上限後負担額テーブルに書いた値を行にも（月の読み込みと同じ）
+    }
     try {
       PreparedStatement ps = db.con.prepareStatement("UPDATE 上限額管理テーブル3 SET 加算=?" + WHERE_YM);
       ps.setInt(1, jougenCount);
@@ -3303,7 +3306,8 @@ class KyuhuMeisai {
   int getTax() {
     int tax = 0;
     for (Jippi jippi : jippiList) {
-      tax += jippi.hutangaku * jippi.tax / 100;
+      int hasuu = Main.taxAri == 2 ? 99 : Main.taxAri == 3 ? 50 : 0; // 2 切上げ, 3 四捨五入, ほかは切捨て
+      tax += (jippi.hutangaku * jippi.tax + hasuu) / 100;
     }
     return tax;
   }
