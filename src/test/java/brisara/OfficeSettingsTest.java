@@ -29,16 +29,7 @@ public class OfficeSettingsTest extends AppTest {
   @Test
   public void settingsSaveReloadAndCarryToNextMonth() throws Exception {
     int y = Main.calBox.calModel.year, m = Main.calBox.calModel.month;
-    // A 46 user who came on days 1 to 10.
-    onEdt(() -> {
-      Calendar start = Calendar.getInstance();
-      start.clear();
-      start.set(y - 1, 3, 1);
-      User.addUser(Main.db, new User(USER, "しごと 一郎", "東京都", "東大和市", 132209, 4, 46, start, null, null, null,
-          0, 0, 0, 0, "", new long[User.jougenNum], new String[User.jougenNum]));
-      for (int d = 1; d <= 10; d++) Main.db.setJisseki(USER, 132209, y, m, d, 1);
-      Main.calBox.setCalendar(y, m);
-    });
+    addUserOnDays1To10(USER, "しごと 一郎", y, m);
     Object amount0 = total();
 
     openOffice();
@@ -118,6 +109,19 @@ public class OfficeSettingsTest extends AppTest {
     });
   }
 
+  // A 46 user who came on days 1 to 10 of the month shown.
+  static void addUserOnDays1To10(long no, String name, int y, int m) throws Exception {
+    onEdt(() -> {
+      Calendar start = Calendar.getInstance();
+      start.clear();
+      start.set(y - 1, 3, 1);
+      User.addUser(Main.db, new User(no, name, "東京都", "東大和市", 132209, 4, 46, start, null, null, null,
+          0, 0, 0, 0, "", new long[User.jougenNum], new String[User.jougenNum]));
+      for (int d = 1; d <= 10; d++) Main.db.setJisseki(no, 132209, y, m, d, 1);
+      Main.calBox.setCalendar(y, m);
+    });
+  }
+
   static AbstractButton button(String name) {
     return button(table, name);
   }
@@ -192,15 +196,7 @@ public class OfficeSettingsTest extends AppTest {
   public void noMokuhyouSidouinDaysComeOffTheKasan() throws Exception {
     int y = Main.calBox.calModel.year, m = Main.calBox.calModel.month;
     long no = 1111111112L;
-    onEdt(() -> {
-      Calendar start = Calendar.getInstance();
-      start.clear();
-      start.set(y - 1, 3, 1);
-      User.addUser(Main.db, new User(no, "しごと 二郎", "東京都", "東大和市", 132209, 4, 46, start, null, null, null,
-          0, 0, 0, 0, "", new long[User.jougenNum], new String[User.jougenNum]));
-      for (int d = 1; d <= 10; d++) Main.db.setJisseki(no, 132209, y, m, d, 1);
-      Main.calBox.setCalendar(y, m);
-    });
+    addUserOnDays1To10(no, "しごと 二郎", y, m);
     openOffice();
     onEdt(() -> {
       if (!button("check46").isSelected()) button("check46").doClick();
