@@ -4,6 +4,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
@@ -1403,8 +1404,8 @@ class KyuhuMeisai {
   }
 
   /**
-   * 15 同行援護：その日の記録をヘルパー①・②に分けて組にし（時間の重なる記録が②）、サービスごとに時間帯のコードを求める。
-   * ヘルパーが一人の日は、間隔が２時間未満の記録を一つのサービスとして合算する（算定時間はその最後の記録に付く）。
+   * 15 同行援護：その日の記録をヘルパー①・②に分け（①の記録と時間の重なる記録が②で、その①と組になる）、
+   * サービスごとに時間帯のコードを求める。どちらのヘルパーも、間隔が２時間未満の記録は一つのサービスとして合算する。
    */
   private void doLoop15(int startI, int endI) {
     if (endI > calRowItem.jisseki.length) {
@@ -1420,7 +1421,7 @@ class KyuhuMeisai {
         continue;
       }
       ArrayList<DoukouTime> one = new ArrayList<DoukouTime>();
-      ArrayList<DoukouTime> two = new ArrayList<DoukouTime>();
+      ArrayList<ArrayList<DoukouTime>> twos = new ArrayList<ArrayList<DoukouTime>>(); // ①の記録ごとに重なる②
       boolean syokai = false;
       for (DoukouTime dt : times) {
         dt.calcJikansuu();
@@ -1442,45 +1443,69 @@ class KyuhuMeisai {
         }
         DoukouTime copy = new DoukouTime();
         dt.copyTo(copy);
-        copy.ninzuu = dt.ninzuu;
         if (!one.isEmpty() && one.get(one.size() - 1).jeCal.compareTo(copy.jsCal) > 0) {
-          two.add(copy);
+          twos.get(one.size() - 1).add(copy);
         } else {
           one.add(copy);
+          twos.add(new ArrayList<DoukouTime>());
         }
       }
       if (syokai) {
         syokai15Count = 1;
       }
       ArrayList<DoukouTime[]> results = doukouTimeResultsArray[i];
-      if (two.isEmpty()) {
-        int s = 0;
-        for (int j = 0; j < one.size(); j++) {
-          results.add(new DoukouTime[] {one.get(j), null});
-          if (j + 1 < one.size() && getMinutes(one.get(j).jeCal, one.get(j + 1).jsCal) < 120) {
-            continue;
-          }
-          for (int k = s; k < j; k++) {
-            one.get(j).santei += one.get(k).santei;
-            one.get(k).santei = 0;
-          }
-          addCodes15(i, results, s, j, 0);
-          s = j + 1;
+      ArrayList<DoukouTime> a = new ArrayList<DoukouTime>();
+      ArrayList<DoukouTime> b = new ArrayList<DoukouTime>();
+      for (int j = 0; j < one.size(); j++) {
+        a.add(one.get(j));
+        b.addAll(twos.get(j));
+        if (j + 1 < one.size() && (getMinutes(one.get(j).jeCal, one.get(j + 1).jsCal) < 120 || !b.isEmpty()
+            && !twos.get(j + 1).isEmpty() && getMinutes(b.get(b.size() - 1).jeCal, twos.get(j + 1).get(0).jsCal) < 120)) {
+          continue;
         }
-      } else {
-        for (int j = 0; j < Math.max(one.size(), two.size()); j++) {
-          DoukouTime a = j < one.size() ? one.get(j) : two.get(j);
-          DoukouTime b = j < one.size() && j < two.size() ? two.get(j) : null;
-          results.add(new DoukouTime[] {a, b});
-          addCodes15(i, results, j, j, b == null ? 0 : 2);
-          if (b != null) {
-            addCodes15(i, results, j, j, 1);
-          }
-        }
+        addService15(i, results, a, b);
+        a = new ArrayList<DoukouTime>();
+        b = new ArrayList<DoukouTime>();
       }
       for (DoukouTime[] pair : results) {
         doukouTimePairsDays[i].add(new Kyotaku11Time[] {toKyotaku11Time(pair[0]), toKyotaku11Time(pair[1])});
       }
+    }
+  }
+
+  /**
+   * 一つのサービス：①の記録 a と②の記録 b（一人なら空）を組に並べ、短い方は時刻の無い記録で埋める。
+   * 算定・計画時間は最後の組に付き、派遣人数は二人なら 2。
+   */
+  private void addService15(int i, ArrayList<DoukouTime[]> results, ArrayList<DoukouTime> a, ArrayList<DoukouTime> b) {
+    int n = Math.max(a.size(), b.size());
+    for (ArrayList<DoukouTime> rows : Arrays.asList(a, b)) {
+      for (int k = rows.size(); k > 0 && k < n; k++) {
+        DoukouTime filler = new DoukouTime();
+        rows.get(k - 1).copyTo(filler);
+        filler.ksCal = filler.keCal;
+        filler.jsCal = filler.jeCal;
+        filler.keikaku = 0;
+        filler.santei = 0;
+        rows.add(filler);
+      }
+      for (int k = 0; k < rows.size(); k++) {
+        rows.get(k).ninzuu = b.isEmpty() ? 1 : 2;
+        if (k < n - 1) {
+          rows.get(n - 1).keikaku += rows.get(k).keikaku;
+          rows.get(n - 1).santei += rows.get(k).santei;
+          rows.get(k).keikaku = 0;
+          rows.get(k).santei = 0;
+        }
+      }
+    }
+    int s = results.size();
+    for (int k = 0; k < n; k++) {
+      results.add(new DoukouTime[] {a.get(k), b.isEmpty() ? null : b.get(k)});
+    }
+    addCodes15(i, results, s, s + n - 1, b.isEmpty() ? 0 : 2);
+    if (!b.isEmpty()) {
+      addCodes15(i, results, s, s + n - 1, 1);
     }
   }
 
@@ -1963,17 +1988,11 @@ class KyuhuMeisai {
       case 13:
       case 15:
         n = 0;
-        for (int c : doukouCodeCounts.values()) {
-          n += c;
-        }
-        for (int c : kyotaku11CodeCounts.values()) {
-          n += c;
-        }
-        for (int c : juudoCodeCounts.values()) {
-          n += c;
-        }
-        for (int c : koudouCodeCounts.values()) {
-          n += c;
+        for (int d = 0; d < doukouTimePairsDays.length; d++) {
+          if (!doukouTimePairsDays[d].isEmpty() || !kyotaku11TimePairsDays[d].isEmpty()
+              || !juudoTimePairsDays[d].isEmpty() || !koudouTimePairsDays[d].isEmpty()) {
+            n++;
+          }
         }
         break;
       default:

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
@@ -111,9 +112,11 @@ public class AdditionsTest extends AppTest {
   // 15: two helpers on the 3rd, 初任者等 10:00–12:00 and 基礎等 11:00–13:00: each is billed, both with the ２人 codes,
   // and the pair is helper ① and ② of the 実績記録票; one helper 10:00–11:30 with 初回 and 緊急 on the 5th.
   // One helper twice a day: less than two hours apart on the 10th (one service of 2.0 hours), two and a half on the 12th.
-  //   151225 同援日２．０・２人 501 + 151237 同援日２．０・基礎・２人 451 + 151183 同援日１．５ 436 + 151219 同援日２．０ 501
-  //   + 151147 同援日１．０ 302 + 151111 同援日０．５ 191 + 155020 緊急時対応加算 100 + 155010 初回加算 200 = 2682 units
-  //   算定時間 2.0 + 2.0 + 1.5 + 2.0 + 1.5
+  // On the 17th 初任者等 8:00–9:00 alone, then 14:00–16:00 with 基礎等 14:00–16:00: the pair is the two at 14:00.
+  // On the 19th 初任者等 10:00–12:00 with 基礎等 10:30–11:00 and 11:30–12:30: ② is one service of 1.5 hours.
+  //   151225 同援日２．０・２人 501 × 3 + 151237 同援日２．０・基礎・２人 451 × 2 + 151183 同援日１．５ 436
+  //   + 151219 同援日２．０ 501 + 151147 同援日１．０ 302 × 2 + 151111 同援日０．５ 191 + 151201 同援日１．５・基礎・２人 392
+  //   + 155020 緊急時対応加算 100 + 155010 初回加算 200 = 4829 units; 算定時間 2.0 + 2.0 + 1.5 + 2.0 + 1.5 + 5.0 + 3.5
   @Test
   public void doukouAdditions() throws Exception {
     onEdt(() -> {
@@ -130,18 +133,35 @@ public class AdditionsTest extends AppTest {
       enter(2000000015L, item, 930, 1500, 930, 930, 10);
       item.doukouTimes[0] = new ArrayList<DoukouTime>(Arrays.asList(doukou(11, 1000, 1100), doukou(11, 1330, 1400)));
       enter(2000000015L, item, 930, 1500, 930, 930, 12);
-      assertEquals(2682, Main.calBox.calModel.meisais.get(CalculationTest.row(2000000015L)).kyuhuTanisuu);
+      item.doukouTimes[0] = new ArrayList<DoukouTime>(Arrays.asList(doukou(11, 800, 900), doukou(11, 1400, 1600),
+          doukou(12, 1400, 1600)));
+      enter(2000000015L, item, 930, 1500, 930, 930, 17);
+      item.doukouTimes[0] = new ArrayList<DoukouTime>(Arrays.asList(doukou(11, 1000, 1200), doukou(12, 1030, 1100),
+          doukou(12, 1130, 1230)));
+      enter(2000000015L, item, 930, 1500, 930, 930, 19);
+      assertEquals(4829, Main.calBox.calModel.meisais.get(CalculationTest.row(2000000015L)).kyuhuTanisuu);
       KyuhuMeisai m = CalculationTest.statement(2000000015L);
-      assertEquals(Arrays.asList("151225 501×1", "151237 451×1", "151183 436×1", "151219 501×1", "151147 302×1",
-          "151111 191×1", "155020 100×1", "155010 200×1"), CalculationTest.lines(m));
-      assertEquals(2682, m.kyuhuTanisuu);
-      assertEquals(900, m.doukouSanteiSum);
+      assertEquals(Arrays.asList("151225 501×3", "151237 451×2", "151183 436×1", "151219 501×1", "151147 302×2",
+          "151111 191×1", "151201 392×1", "155020 100×1", "155010 200×1"), CalculationTest.lines(m));
+      assertEquals(4829, m.kyuhuTanisuu);
+      assertEquals(1750, m.doukouSanteiSum);
+      assertEquals(6, m.syuukeiRiyouNissuu); // days, not codes
       DoukouTime[] pair = m.doukouTimeResultsArray[2].get(0);
       assertEquals(11, pair[0].sikaku);
       assertEquals(12, pair[1].sikaku);
+      assertEquals(2, pair[1].ninzuu);
       Kyotaku11Time[] shown = (Kyotaku11Time[])m.doukouTimePairsDays[2].get(0);
       assertEquals("同行(基礎等)", shown[1].getSikakuStr(""));
       assertEquals(1, m.doukouTimePairsDays[4].size());
+      assertEquals(200, m.doukouTimeResultsArray[9].get(1)[0].keikaku); // planned hours with the served ones
+      List<DoukouTime[]> day17 = m.doukouTimeResultsArray[16];
+      assertEquals(null, day17.get(0)[1]);
+      assertEquals(1, day17.get(0)[0].ninzuu);
+      assertEquals("14:00 14:00", day17.get(1)[0].getJsStr() + " " + day17.get(1)[1].getJsStr());
+      List<DoukouTime[]> day19 = m.doukouTimeResultsArray[18];
+      assertEquals(2, day19.size());
+      assertEquals("10:00 0 200", day19.get(0)[0].getJsStr() + " " + day19.get(0)[0].santei + " " + day19.get(1)[0].santei);
+      assertEquals(150, day19.get(1)[1].santei);
     });
   }
 
