@@ -86,10 +86,12 @@ public class DoukouJissekiKirokuHyou {
 			if (aDoukouTime.jsCal.compareTo(aDoukouTime.jeCal) == 0) {
 				// jsとjeが同じとき 算定時間を直前の区間に付ける
 				if (aDoukouTime.santei > 0) {
-					// 算定時間があるとき
+					// 算定時間があるとき（直前の区間は書き出しの間だけ算定時間を持つ）
+					int santei = prevDoukouTime.santei;
 					prevDoukouTime.santei = aDoukouTime.santei;
 					dataRecord.format("2,%d,", ++recordNo);
 					dataRecord.format(getMeisai(date, tuuban, prevDoukouTime, kaisuu) + "\r\n");
+					prevDoukouTime.santei = santei;
 					break;
 				}
 			} else {

@@ -354,13 +354,17 @@ public class PrintDoukouJisseki extends Printer {
 			}
 			
 			if (aDoukouTime.jsCal.compareTo(aDoukouTime.jeCal) < 0) {
-				if (bikou.length() > 0) {
+				// 空き時間は次の区間に時刻があるときだけ（時刻の無い区間は算定時間だけを持つ）
+				DoukouTime next = j + 1 < doukouTimeResults.size() ? doukouTimeResults.get(j + 1)[pairIdx] : aDoukouTime;
+				boolean aki = next.jsCal.compareTo(next.jeCal) < 0;
+				if (aki && bikou.length() > 0) {
 					bikou += "/";
 				}
 				if (aDoukouTime.kakutan > 0) {
 					kakutan = true;
 				}
-				bikou += aDoukouTime.getJeStr() + "から";
+				if (aki)
+					bikou += aDoukouTime.getJeStr() + "から";
 			}
 		}
 		

@@ -9,7 +9,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Formatter;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -453,9 +455,21 @@ public class PrintTest extends AppTest {
             Calendar s = Main.office.startTime, en = Main.office.endTime;
             Main.calBox.calModel.setValueAt(item, s, en, s, en, row, day);
           }
+          // two helpers on the 9th, ② twice: ①'s pair row is filled by a row without times that holds its hours
+          CalendarRowItem item = new CalendarRowItem(1);
+          item.jisseki[0] = 1;
+          item.doukouTimes[0] = new ArrayList<DoukouTime>(Arrays.asList(AdditionsTest.doukou(11, 1000, 1200),
+              AdditionsTest.doukou(12, 1030, 1100), AdditionsTest.doukou(12, 1130, 1230)));
+          Main.calBox.calModel.setValueAt(item, Main.office.startTime, Main.office.endTime, Main.office.startTime,
+              Main.office.endTime, row, 9);
         });
         KyuhuMeisai m = meisai(rowOf(e));
         assertEquals(Integer.valueOf(2), m.doukouCodeCounts.get("151219"));
+        // the 国保連 実績記録票 records are written first, as a user does before printing
+        new DoukouJissekiKirokuHyou(m, 0, new Formatter()).getRecord();
+        String text = print(2);
+        assertHas(text, "9 月 ①\n同行\n(初任者等)\n10:00 12:00 2 10:00 12:00 2 2\n　\n9 月 ②\n同行\n(基礎等)\n"
+            + "10:30 12:30 1.5 10:30 12:30 1.5 2\n　\n空き時間11:00から11:30\n");
         assertHas(print(2), "同行援護サービス提供実績記録票", NENGETU, "9 9 9 9 9 9 9 9 9 7", e.name, Main.office.name,
             "2 月\n同行\n(初任者等)\n10:00 12:00 2 10:00 12:00 2 1", "4 水\n同行\n(初任者等)\n10:00 12:00 2 10:00 12:00 2 1");
         assertHas(print(1), "9999999997", e.name, "151219 501 2 1002", "総費用額 " + yen(m.souHiyou));
