@@ -1405,7 +1405,8 @@ class KyuhuMeisai {
 
   /**
    * 15 同行援護：その日の記録をヘルパー①・②に分け（①の記録と時間の重なる記録が②で、その①と組になる）、
-   * サービスごとに時間帯のコードを求める。どちらのヘルパーも、間隔が２時間未満の記録は一つのサービスとして合算する。
+   * サービスごとに時間帯のコードを求める（②の派遣中に始まる①の記録も同じ組の並びに入る）。
+   * どちらのヘルパーも、間隔が２時間未満の記録は一つのサービスとして合算する。
    */
   private void doLoop15(int startI, int endI) {
     if (endI > calRowItem.jisseki.length) {
@@ -1460,7 +1461,8 @@ class KyuhuMeisai {
         a.add(one.get(j));
         b.addAll(twos.get(j));
         if (j + 1 < one.size() && (getMinutes(one.get(j).jeCal, one.get(j + 1).jsCal) < 120 || !b.isEmpty()
-            && !twos.get(j + 1).isEmpty() && getMinutes(b.get(b.size() - 1).jeCal, twos.get(j + 1).get(0).jsCal) < 120)) {
+            && (b.get(b.size() - 1).jeCal.compareTo(one.get(j + 1).jsCal) > 0 || !twos.get(j + 1).isEmpty()
+            && getMinutes(b.get(b.size() - 1).jeCal, twos.get(j + 1).get(0).jsCal) < 120))) {
           continue;
         }
         addService15(i, results, a, b);

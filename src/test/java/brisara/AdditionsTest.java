@@ -113,10 +113,12 @@ public class AdditionsTest extends AppTest {
   // and the pair is helper ① and ② of the 実績記録票; one helper 10:00–11:30 with 初回 and 緊急 on the 5th.
   // One helper twice a day: less than two hours apart on the 10th (one service of 2.0 hours), two and a half on the 12th.
   // On the 17th 初任者等 8:00–9:00 alone, then 14:00–16:00 with 基礎等 14:00–16:00: the pair is the two at 14:00.
-  // On the 19th 初任者等 10:00–12:00 with 基礎等 10:30–11:00 and 11:30–12:30: ② is one service of 1.5 hours.
+  // On the 19th 初任者等 10:00–12:00 with 基礎等 10:30–11:00 and 11:30–12:30: ② is one service of 1.5 hours;
+  // on the 24th 基礎等 10:00–10:30 and 12:30–13:00 with 初任者等 10:00–13:00: 基礎等 at 12:30 is not alone (２人).
   //   151225 同援日２．０・２人 501 × 3 + 151237 同援日２．０・基礎・２人 451 × 2 + 151183 同援日１．５ 436
   //   + 151219 同援日２．０ 501 + 151147 同援日１．０ 302 × 2 + 151111 同援日０．５ 191 + 151201 同援日１．５・基礎・２人 392
-  //   + 155020 緊急時対応加算 100 + 155010 初回加算 200 = 4829 units; 算定時間 2.0 + 2.0 + 1.5 + 2.0 + 1.5 + 5.0 + 3.5
+  //   + 151165 同援日１．０・基礎・２人 272 + 151297 同援日３．０・２人 632
+  //   + 155020 緊急時対応加算 100 + 155010 初回加算 200 = 5733 units; 算定時間 2.0 + 2.0 + 1.5 + 2.0 + 1.5 + 5.0 + 3.5 + 4.0
   @Test
   public void doukouAdditions() throws Exception {
     onEdt(() -> {
@@ -139,13 +141,17 @@ public class AdditionsTest extends AppTest {
       item.doukouTimes[0] = new ArrayList<DoukouTime>(Arrays.asList(doukou(11, 1000, 1200), doukou(12, 1030, 1100),
           doukou(12, 1130, 1230)));
       enter(2000000015L, item, 930, 1500, 930, 930, 19);
-      assertEquals(4829, Main.calBox.calModel.meisais.get(CalculationTest.row(2000000015L)).kyuhuTanisuu);
+      item.doukouTimes[0] = new ArrayList<DoukouTime>(Arrays.asList(doukou(12, 1000, 1030), doukou(11, 1000, 1300),
+          doukou(12, 1230, 1300))); // in the day editor's order
+      enter(2000000015L, item, 930, 1500, 930, 930, 24);
+      assertEquals(5733, Main.calBox.calModel.meisais.get(CalculationTest.row(2000000015L)).kyuhuTanisuu);
       KyuhuMeisai m = CalculationTest.statement(2000000015L);
       assertEquals(Arrays.asList("151225 501×3", "151237 451×2", "151183 436×1", "151219 501×1", "151147 302×2",
-          "151111 191×1", "151201 392×1", "155020 100×1", "155010 200×1"), CalculationTest.lines(m));
-      assertEquals(4829, m.kyuhuTanisuu);
-      assertEquals(1750, m.doukouSanteiSum);
-      assertEquals(6, m.syuukeiRiyouNissuu); // days, not codes
+          "151111 191×1", "151201 392×1", "151165 272×1", "151297 632×1",
+          "155020 100×1", "155010 200×1"), CalculationTest.lines(m));
+      assertEquals(5733, m.kyuhuTanisuu);
+      assertEquals(2150, m.doukouSanteiSum);
+      assertEquals(7, m.syuukeiRiyouNissuu); // days, not codes
       DoukouTime[] pair = m.doukouTimeResultsArray[2].get(0);
       assertEquals(11, pair[0].sikaku);
       assertEquals(12, pair[1].sikaku);
