@@ -1114,7 +1114,7 @@ public class CalendarBox extends JPanel implements ActionListener, EdittableUser
 			calModel.setValueAt(copiedCalRowItems[i], copiedSCals[i], copiedECals[i]
 						, copiedSCalJs[i], copiedECalJs[i]
 						, selectedRows, selectedCols[0]);
-			calTable.setColumnSelectionInterval(selectedCols[0], selectedCols[0] + j - 1);
+			calTable.setColumnSelectionInterval(selectedCols[0], Math.min(selectedCols[0] + j - 1, calModel.getColumnCount() - 5));
 		}
 		else if (copiedCalRowItems[0].jisseki.length == 1) {
 			int i, j = 0;
@@ -1127,7 +1127,7 @@ public class CalendarBox extends JPanel implements ActionListener, EdittableUser
 				calModel.setValueAt(copiedCalRowItems[i], sCal, eCal, sCalJ, eCalJ
 							, rows, selectedCols);
 			}
-			calTable.setRowSelectionInterval(selectedRows[0], selectedRows[0] + i - 1);
+			calTable.setRowSelectionInterval(selectedRows[0], Math.min(selectedRows[0] + i - 1, calTable.getRowCount() - 1));
 		}
 		else {
 			int i = 0;
@@ -1137,8 +1137,8 @@ public class CalendarBox extends JPanel implements ActionListener, EdittableUser
 							, copiedSCalJs[i], copiedECalJs[i]
 							, selectedRows[0] + i, selectedCols[0]);
 			}
-			calTable.setRowSelectionInterval(selectedRows[0], selectedRows[0] + i - 1);
-			calTable.setColumnSelectionInterval(selectedCols[0], selectedCols[0] + j - 1);
+			calTable.setRowSelectionInterval(selectedRows[0], Math.min(selectedRows[0] + i - 1, calTable.getRowCount() - 1));
+			calTable.setColumnSelectionInterval(selectedCols[0], Math.min(selectedCols[0] + j - 1, calModel.getColumnCount() - 5));
 		}
 		calModel.updateMeisais();
 		return true;
