@@ -500,6 +500,7 @@ implements ActionListener,ItemListener,DocumentListener{
         String[] JISSEKI1 = {};
         
         // 共通
+        KESSEKI = "欠：欠席時対応";
         SERVICE1 = "〇：サービス費Ⅰ";
         SERVICE2 = "◎：サービス費Ⅱ";
         if (((serviceSyuruiCode == 43) || (serviceSyuruiCode == 44) || (serviceSyuruiCode == 45) || (serviceSyuruiCode == 46))
@@ -1028,6 +1029,7 @@ implements ActionListener,ItemListener,DocumentListener{
                         || 
                         (((serviceSyuruiCode == 61) || (serviceSyuruiCode == 614)) && ((value & 8192) == 8192))
                         ) { 
+                    syokujiCheck.removeActionListener(this);
                     syokujiCheck.addActionListener(this);
                     optionPanel.add(syokujiCheck);
                 }
@@ -1611,7 +1613,7 @@ implements ActionListener,ItemListener,DocumentListener{
 		if (sTime == null)
 			sTime = osTime;
 		if (eTime == null) {
-			eTime = oeTime;
+			eTime = (Calendar) oeTime.clone();
 			int oeHour = oeTime.get(Calendar.HOUR_OF_DAY);
 			if (oeHour > iend)
 				oeHour = iend;
@@ -1840,7 +1842,9 @@ implements ActionListener,ItemListener,DocumentListener{
 
 	void addBottomPanel() {
 		JPanel bottomPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 20, 10));
+		okButton.removeActionListener(this);
 		okButton.addActionListener(this);
+		cancelButton.removeActionListener(this);
 		cancelButton.addActionListener(this);
 		bottomPanel.add(okButton);
 		bottomPanel.add(cancelButton);
@@ -3296,6 +3300,7 @@ implements ActionListener,ItemListener,DocumentListener{
 	       && office.isYakanOnlyOne() && yakanChecked){
 		int yakanValue=0;
 		if(yakanCheckOnlyOne.isSelected()
+		   && yakanCheckOnlyOne456 != null
 		   && !yakanCheckOnlyOne456.isSelected())
 		    yakanValue=-2;
 		else if(yakanCheckOnlyOne.isSelected())
