@@ -190,17 +190,25 @@ public class CalendarEditDialog15
                     int jsMin = doukouTimePanel.jsMinCombo.getSelectedIndex() * interval;
                     int jeMin = doukouTimePanel.jeMinCombo.getSelectedIndex() * interval;
 
-                    int karihen = 0; // 時間が重なる登録済みデータの件数
+                    int karihen = 0; // 同時刻に派遣中の登録済みデータの件数
                     // 時間重複チェック
                     for (int j = 0; j < doukouTimes.size(); j++)
                     {
                         DoukouTime dt = (DoukouTime) doukouTimes.get(j);
-                        if ((dt.jsCal.compareTo(newDt.jsCal) <= 0 && dt.jeCal.compareTo(
-                            newDt.jsCal) >= 0)
-                            || (newDt.jsCal.compareTo(dt.jsCal) <= 0 && newDt.jeCal.compareTo(
-                            dt.jsCal) >= 0))
+                        if (dt.jsCal.compareTo(newDt.jeCal) < 0 && newDt.jsCal.compareTo(dt.jeCal) < 0)
                         {
-                            if (karihen++ > 0)
+                            // 重なり開始時点で派遣中の登録済みデータを数える
+                            DoukouTime s = dt.jsCal.compareTo(newDt.jsCal) > 0 ? dt : newDt;
+                            karihen = 0;
+                            for (int k = 0; k < doukouTimes.size(); k++)
+                            {
+                                DoukouTime dt2 = (DoukouTime) doukouTimes.get(k);
+                                if (dt2.jsCal.compareTo(s.jsCal) <= 0 && dt2.jeCal.compareTo(s.jsCal) > 0)
+                                {
+                                    karihen++;
+                                }
+                            }
+                            if (karihen > 1)
                             {
                                 Formatter formatter = new Formatter();
                                 formatter.format("%d:%02d の派遣人数が2名を超えています。", jsHour, jsMin);
