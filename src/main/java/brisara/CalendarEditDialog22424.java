@@ -113,6 +113,7 @@ public class CalendarEditDialog22424 extends CalendarEditDialog {
     	//実績パネル　JRadioButton
     	JPanel jissekiPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 5));
 
+    	KESSEKI = "欠：欠席時対応";
     	final String[] JISSEKI = {"利用なし", TUUSYO, "訪：訪問", "視：訪問(視覚)", "体：体験利用", KESSEKI};
     	JRadioButton[] radio = new JRadioButton[JISSEKI.length];
     	ButtonGroup jissekiGroup = new ButtonGroup();
@@ -137,7 +138,7 @@ public class CalendarEditDialog22424 extends CalendarEditDialog {
     		radio[JISSEKI.length-1].setSelected(true);
     	} else if ( ( value & (1 << 3) ) == (1 << 3) ) {  //8 訪問
     		radio[2].setSelected(true);
-    	} else if ( ( value & (1 << 4) ) == (1 << 4) ) { //16 訪問(視覚)
+    	} else if ( ( value & (1 << 5) ) == (1 << 5) ) { //32 訪問(視覚)
     		radio[3].setSelected(true);
     	} else if ( ( value & (1 << 10) ) == (1 << 10) ) {  //1024  体験利用
     		radio[JISSEKI.length-2].setSelected(true);
@@ -154,6 +155,7 @@ public class CalendarEditDialog22424 extends CalendarEditDialog {
     	optionPanel.add(new JLabel(" "));
 
     	if (user.syotokuKubun!=5) {
+    		syokujiCheck.removeActionListener(this);
     		syokujiCheck.addActionListener(this);
     		optionPanel.add(syokujiCheck);
     	}
@@ -745,16 +747,16 @@ public class CalendarEditDialog22424 extends CalendarEditDialog {
 			if (ev.getSource() == radio0) {
 
 				if (syurui == 2) {
-					//22,42の値を削除し、24の値(b16-b25)を残す
-					value = (value & (((1 << 10) - 1) << 16));
+					//22,42の値を削除し、24の値(b16-b27)を残す
+					value = (value & (((1 << 12) - 1) << 16));
 				} else {
 					value = 0;
+
+					tandoku24Check.setEnabled(false);
+					tandoku24Check.setSelected(false);
 				}
 
 				setOptionsEnabled(false);
-
-				tandoku24Check.setEnabled(false);
-				tandoku24Check.setSelected(false);
 
 				setSougeiEnabled(false);
 				setTimeEnabled(false);
@@ -762,8 +764,8 @@ public class CalendarEditDialog22424 extends CalendarEditDialog {
 			} else if (ev.getSource() == radio10) {
 
 				if (syurui == 2) {
-					//22,42の値は削除せず、24の値(b16-b25)だけを削除
-					value = (value & ~(((1 << 10) - 1) << 16));
+					//22,42の値は削除せず、24の値(b16-b27)だけを削除
+					value = (value & ~(((1 << 12) - 1) << 16));
 				} else {
 					value = 0;
 				}
@@ -778,7 +780,7 @@ public class CalendarEditDialog22424 extends CalendarEditDialog {
 
 		} else if (command.equals(TUUSYO)) {
 			if (syurui == 2) {
-				value = (value & (((1 << 10) - 1) << 16));
+				value = (value & (((1 << 12) - 1) << 16));
 				value |= 1;
 			} else {
 				value = 1;
@@ -797,6 +799,7 @@ public class CalendarEditDialog22424 extends CalendarEditDialog {
 			if (syurui == 2) {
 				value |= (1 << 16);
 				value &= ~(1 << 17);
+				value &= ~(1 << 27);
 			} else {
 				value = 1;
       	value += calcOptions();
@@ -826,7 +829,7 @@ public class CalendarEditDialog22424 extends CalendarEditDialog {
 
 		} else if (command.equals("訪：訪問")) {
 			if (syurui == 2) {
-				value = (value & (((1 << 10) - 1) << 16));
+				value = (value & (((1 << 12) - 1) << 16));
 				value |= (1 << 3);
 			} else {
 				value = (1 << 3);
@@ -839,7 +842,7 @@ public class CalendarEditDialog22424 extends CalendarEditDialog {
 		} else if (command.equals("視：訪問(視覚)")) {
 
 			if (syurui == 2) {
-				value = (value & (((1 << 10) - 1) << 16));
+				value = (value & (((1 << 12) - 1) << 16));
 				value |= (1 << 5);
 			} else {
 				value = (1 << 5);
@@ -852,7 +855,7 @@ public class CalendarEditDialog22424 extends CalendarEditDialog {
 		} else if (command.equals("体：体験利用")) {
 
 			if (syurui == 2) {
-				value = (value & (((1 << 10) - 1) << 16));
+				value = (value & (((1 << 12) - 1) << 16));
 				value |= (1 << 10);
 			} else {
 				value = (1 << 10);
@@ -865,8 +868,8 @@ public class CalendarEditDialog22424 extends CalendarEditDialog {
 		} else if (command.equals(KESSEKI)) {
 
 			if (syurui == 2) {
-				//24の値(b16-b25)以外を全てONにする
-				int bit = (1 << 10) - 1;
+				//24の値(b16-b27)以外を全てONにする
+				int bit = (1 << 12) - 1;
 				bit <<= 16;
 				int minus = 0xffffffff;
 				minus = minus & ~bit;
