@@ -164,6 +164,8 @@ class CalendarTableModel extends AbstractTableModel {
 		office = Office.getOffice(db,year,month);
 		Main.office = office;
 		// 別表見出し　介護 or 総費用額
+		columnNames2[1] = "<html><center>合計<br>金額<br></center></html>";
+		columnNames2[2] = "<html><center>明細書<br><font size=\"-1\">上限額管理</font><br></center></html>";
 		if ( office.syuruis.contains(53) || office.syuruis.contains(54) ){
 			columnNames2[1] = "<html><br>総費用額<br><br></html>";
 			columnNames2[2] = "<html><br>明細書<br><br></html>";
@@ -574,6 +576,9 @@ class CalendarTableModel extends AbstractTableModel {
 			// 実績を消した日が地域移行の算定日なら算定日を解除する
 			if ( intValue == 0 ){
 				boolean tiikiikou = false;
+				Calendar savedNyuusyo1 = user.tiikiikouNyuusyo1;
+				Calendar savedNyuusyo2 = user.tiikiikouNyuusyo2;
+				Calendar savedTaisyo = user.tiikiikouTaisyo;
 				// 入所中算定日
 				if ( user.tiikiikouNyuusyo1 != null ){
 					int year1 = user.tiikiikouNyuusyo1.get(Calendar.YEAR);
@@ -659,13 +664,21 @@ class CalendarTableModel extends AbstractTableModel {
 					String query = "UPDATE 宿泊型利用者テーブル SET 入所中算定日=" + tiikiikouNyuusyo1Str  
 						+ ",     退所後算定日=" + tiikiikouTaisyoStr + whereClause;
 					String query2 = "UPDATE 宿泊型利用者H30テーブル SET 入所中算定日=" + tiikiikouNyuusyo2Str + whereClause;
+					boolean firstDone = false;
 					try {
 						db.s.executeUpdate(query);
+						firstDone = true;
 						db.s.executeUpdate(query2);
 					}
 					catch(Exception ex) {
 						ex.printStackTrace();
 						System.err.println(query);
+						// 書き込めなかった算定日はメモリ上も元に戻す
+						if ( !firstDone ){
+							user.tiikiikouNyuusyo1 = savedNyuusyo1;
+							user.tiikiikouTaisyo = savedTaisyo;
+						}
+						user.tiikiikouNyuusyo2 = savedNyuusyo2;
 					}
 				}
 			}
