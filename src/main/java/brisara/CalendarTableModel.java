@@ -203,6 +203,7 @@ class CalendarTableModel extends AbstractTableModel {
 		this.main.month = this.month;
 		office = Office.getOffice(db, this.year, this.month);
 		this.main.office = office;
+		columnNames2[2] = "<html><center>明細書<br><font size=\"-1\">上限額管理</font><br></center></html>";
 		if (
 			office.syuruis.contains(53) ||
 			office.syuruis.contains(54)
@@ -787,6 +788,7 @@ class CalendarTableModel extends AbstractTableModel {
 					} catch (Exception e) {
 						e.printStackTrace();
 						System.err.println(sql);
+						JOptionPane.showMessageDialog(main.frame, "宿泊型利用者の算定日の更新に失敗しました。\n" + e.getMessage(), "", JOptionPane.ERROR_MESSAGE);
 					}
 				}
 			}
