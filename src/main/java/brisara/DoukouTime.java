@@ -51,6 +51,9 @@ public class DoukouTime implements Serializable {
 		copyTo.syokai = syokai;
 		copyTo.kinkyuu = kinkyuu;
 		copyTo.kakutan = kakutan;
+		copyTo.ninzuu = ninzuu;
+		copyTo.unten = unten;
+		copyTo.keizoku = keizoku;
 		copyTo.bikou = bikou;
 	}
 
