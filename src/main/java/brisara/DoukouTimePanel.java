@@ -199,7 +199,7 @@ public class DoukouTimePanel extends JPanel {
 	// 「実績時刻の位置がずれないように」位置合わせをする。
         if (kinkyuu == 1) {
             kinkyuuCheck.setSelected(true);
-            int width = kPanel.getWidth();
+            int width = kPanel.getPreferredSize().width;
             kPanel.setVisible(false);
             dummyKPanel.removeAll();
             dummyKPanel.add(Box.createHorizontalStrut(width - 2));
