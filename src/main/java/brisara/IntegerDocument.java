@@ -24,6 +24,9 @@ class IntegerDocument extends PlainDocument {
 		} catch (NumberFormatException ex) {
 			return;
 		}
+		if (str.indexOf('-') >= 0 || str.indexOf('+') >= 0) {
+			return;
+		}
 		super.insertString(offs, str, a);
 	}
 }
