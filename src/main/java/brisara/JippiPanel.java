@@ -53,6 +53,10 @@ public class JippiPanel extends JPanel{
     b.addActionListener(l);
     add(b);
     
+    taxCheck.addActionListener(new ActionListener(){
+      public void actionPerformed(java.awt.event.ActionEvent e){MetaMain.changed = true;}
+      } );
+
     jippiNaiyouField.getDocument().addDocumentListener(new javax.swing.event.DocumentListener(){
       public void changedUpdate(javax.swing.event.DocumentEvent e){}
       public void insertUpdate(javax.swing.event.DocumentEvent e){fieldChanged(e);}
