@@ -137,6 +137,10 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
         	 csvRecords = csv.getRecords();
         } catch (Exception ex){
         	ex.printStackTrace();
+        	dialog.dispose();
+        	message = "実績CSVデータを読み込めませんでした:" + ex.getMessage();
+        	JOptionPane.showMessageDialog(frame, message,"",JOptionPane.INFORMATION_MESSAGE);
+        	return ;
         }
 		int num = 0;
 		ArrayList<String> errNames = new ArrayList<>();
@@ -598,6 +602,7 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
 				return -1;
 			}
 		}
+		syokujiStr = "";
 		if(code==61&&(getSyokujiStr()<0)) return -1;
 		String jigyousyonaiStr = record.get(j++);
 		if (jigyousyonaiStr.length() >0 && !jigyousyonaiStr.equals("1")){
@@ -910,10 +915,10 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
 					&& !iryouStr.equals("43")
 					&& !(43<=code && code<=46 && iryouStr.equals("6"))
 					&& !((code==61||code==63) && iryouStr.equals("5"))
-					&& !iryouStr.equals("51")
-					&& !iryouStr.equals("52")
-					&& !iryouStr.equals("53")
-					&& !iryouStr.equals("7")){
+					&& !((code==61||code==63) && iryouStr.equals("51"))
+					&& !((code==61||code==63) && iryouStr.equals("52"))
+					&& !((code==61||code==63) && iryouStr.equals("53"))
+					&& !((code==61||code==63) && iryouStr.equals("7"))){
 				err = true;
 			}
 			if (!err) {
@@ -963,6 +968,9 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
 		} catch(IOException ex){
 			//ここは、データベースへの影響はないので、ただ報告だけする。
 			ex.printStackTrace();
+			message += "実績CSVデータの書き出しでエラーが発生しました:" + ex.getMessage();
+			JOptionPane.showMessageDialog(frame, message, "", JOptionPane.INFORMATION_MESSAGE);
+			return;
 		}
 		
 		if(num > 0){
