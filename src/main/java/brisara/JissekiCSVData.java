@@ -164,6 +164,10 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
         }
         catch (Exception e) {
             e.printStackTrace();
+            dialog.dispose();
+            message = "実績CSVデータの読み込みでエラーが発生しました:"+e.getMessage();
+            JOptionPane.showMessageDialog(frame, message, "", JOptionPane.INFORMATION_MESSAGE);
+            return;
         }
 
         // ************************************
@@ -929,7 +933,7 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
                 jiritu33Map.put(user, dateList3);
             }
 
-            int cnt=dateList3.size();
+            int cnt=0;
             String cntmes = "";
 
             if(user.tiikiikouNyuusyo1!=null){
@@ -1356,6 +1360,7 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
         // **********
         // 食事提供加算
         // **********
+        syokujiStr="";
         if(syuruiCode==61){
             if(getSyokujiStr()<0) return -1;
         }
@@ -1834,7 +1839,7 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
             if(!(iryouStr.equals("1") || iryouStr.equals("2") || iryouStr.equals("3") || iryouStr.equals("4") || iryouStr.equals("41") || iryouStr.equals("42") || iryouStr.equals("43")
               || (syuruiCode==33 || syuruiCode==42 || (43<=syuruiCode&&syuruiCode<=46))&&iryouStr.equals("6")
               || (syuruiCode==61 || syuruiCode==63)&&iryouStr.equals("5")
-              || iryouStr.equals("51") || iryouStr.equals("52") || iryouStr.equals("53") || iryouStr.equals("7")
+              || (syuruiCode==61 || syuruiCode==63)&&(iryouStr.equals("51") || iryouStr.equals("52") || iryouStr.equals("53") || iryouStr.equals("7"))
             )){
                 rtn2=true;
             }
@@ -1925,6 +1930,9 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            message = "実績CSVデータの書き出しでエラーが発生しました:"+e.getMessage();
+            JOptionPane.showMessageDialog(frame, message,"",JOptionPane.INFORMATION_MESSAGE);
+            return;
         }
 
         // *************************************
