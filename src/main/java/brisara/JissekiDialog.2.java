@@ -203,6 +203,7 @@ class JissekiDialog implements DocumentListener  {
 		(new WindowAdapter(){
 			public void windowClosing(WindowEvent ev){
 				saveSisetugaiDelta();
+				dialog.dispose();
 			}
 		});
 		bottomPanel.add(closeButton);
@@ -1287,6 +1288,8 @@ class JissekiDialog implements DocumentListener  {
 							sb.append("<td>1</td>");
 						}else if( meisai.oldTaikenCount + tmpTaikenCount < 15 ){
 							sb.append("<td>2</td>");
+						}else{
+							sb.append("<td></td>");
 						}
 						tmpTaikenCount++;
 					}else{
@@ -2392,7 +2395,7 @@ void saveSisetugaiDelta(){
 		gaitou = 43 <= code && code <= 46;
 	}
 
-	if( gaitou ){
+	if( gaitou && sisetugaiField.getParent() != null ){
 		fieldChanged();
 
 		db.setSisetugaiSienDelta(
