@@ -233,6 +233,7 @@ class JissekiDialog implements DocumentListener {
 		dialog.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent ev) {
 				saveSisetugaiDelta();
+				dialog.dispose();
 			}
 		});
 
@@ -1464,6 +1465,8 @@ class JissekiDialog implements DocumentListener {
 									sb.append("<td>1</td>");
 								else if (meisai.oldTaikenCount + tmpTaikenCount < 15)
 									sb.append("<td>2</td>");
+								else
+									sb.append("<td></td>");
 
 								tmpTaikenCount++;
 							}
@@ -2833,7 +2836,7 @@ class JissekiDialog implements DocumentListener {
 					bikou_ = JissekiUtil.appendBikou(bikou_, Kyotaku11Time.getDouituTatemonoBikou(office));
 				}
 
-				if (kakutan) {
+				if (kakutan || t.kakutan > 0) {
 					String bikou0 = "喀痰吸引等支援体制加算";
 					bikou_ = JissekiUtil.appendBikou(bikou_, bikou0);
 				}
@@ -3418,7 +3421,7 @@ class JissekiDialog implements DocumentListener {
 			}
 		}
 
-		if (b) {
+		if (b && sisetugaiField.getParent() != null) {
 			fieldChanged();
 
 			db.setSisetugaiSienDelta(user.no, user.cityNo, year, month,
