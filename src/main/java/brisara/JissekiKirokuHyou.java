@@ -377,7 +377,12 @@ public class JissekiKirokuHyou {
 						sisetugai = "移行準備支援";
 					}
 				}
-				JOptionPane.showMessageDialog(new JFrame(),user.name+"さんの"+sisetugai+"の累計が180日を超えています。","",JOptionPane.ERROR_MESSAGE);
+				JFrame owner = new JFrame();
+				try {
+					JOptionPane.showMessageDialog(owner,user.name+"さんの"+sisetugai+"の累計が180日を超えています。","",JOptionPane.ERROR_MESSAGE);
+				} finally {
+					owner.dispose();
+				}
 			}
 			record.format("%d,",sisetugaiSienRuikei);
 
