@@ -1,6 +1,7 @@
 package brisara;
 
 import java.io.Serializable;
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -78,7 +79,12 @@ public class JougenKanriItem implements Serializable {
   }
 
   static void saveJougenKanriItems(ArrayList<JougenKanriItem> items) {
+    Connection con = null;
+    boolean autoCommit = true;
     try {
+      con = Main.db.s.getConnection();
+      autoCommit = con.getAutoCommit();
+      con.setAutoCommit(false);
       /* いったん既存の行を削除しておく */
       HashSet<User> users = new HashSet<User>();
       for (JougenKanriItem item : items) {
@@ -107,8 +113,24 @@ public class JougenKanriItem implements Serializable {
           Main.db.s.executeUpdate(sql);
         }
       }
+      con.commit();
     } catch (SQLException e) {
       e.printStackTrace();
+      if (con != null) {
+        try {
+          con.rollback();
+        } catch (SQLException e2) {
+          e2.printStackTrace();
+        }
+      }
+    } finally {
+      if (con != null) {
+        try {
+          con.setAutoCommit(autoCommit);
+        } catch (SQLException e) {
+          e.printStackTrace();
+        }
+      }
     }
   }
 }
