@@ -330,9 +330,9 @@ public class KokuhoIF {
                 }
                          
                 File seikyuMeisaiFile = new File(directory, name + "_" + formatter.toString() + ".csv");
-                FileWriter fw = new FileWriter(seikyuMeisaiFile);
-                fw.write(seikyuMeisaisyo, 0, seikyuMeisaisyo.length());
-                fw.close();
+                try (FileWriter fw = new FileWriter(seikyuMeisaiFile)) {
+                    fw.write(seikyuMeisaisyo, 0, seikyuMeisaisyo.length());
+                }
             }
             
             if (keikakuSoudan != null) {
@@ -341,23 +341,23 @@ public class KokuhoIF {
                 	name = "障害児相談支援給付費請求書情報";
                 }
                 File keikakuSoudanFile = new File(directory, name + "_" + formatter.toString() + ".csv");
-                FileWriter fw = new FileWriter(keikakuSoudanFile);
-                fw.write(keikakuSoudan, 0, keikakuSoudan.length());
-                fw.close();
+                try (FileWriter fw = new FileWriter(keikakuSoudanFile)) {
+                    fw.write(keikakuSoudan, 0, keikakuSoudan.length());
+                }
             }
 
             if (jougenKanriKekka != null) {
                 File jougenKanriKekkaFile = new File(directory, "利用者負担上限額管理結果票_" + formatter.toString() + ".csv");
-                FileWriter fw = new FileWriter(jougenKanriKekkaFile);
-                fw.write(jougenKanriKekka, 0, jougenKanriKekka.length());
-                fw.close();
+                try (FileWriter fw = new FileWriter(jougenKanriKekkaFile)) {
+                    fw.write(jougenKanriKekka, 0, jougenKanriKekka.length());
+                }
             }
             
             if (jissekiKirokuHyou != null) {
                 File jissekiKirokuFile = new File(directory, "サービス提供実績記録票_" + formatter.toString() + ".csv");
-                FileWriter fw = new FileWriter(jissekiKirokuFile);
-                fw.write(jissekiKirokuHyou, 0, jissekiKirokuHyou.length());
-                fw.close();
+                try (FileWriter fw = new FileWriter(jissekiKirokuFile)) {
+                    fw.write(jissekiKirokuHyou, 0, jissekiKirokuHyou.length());
+                }
             }
             
             JOptionPane.showMessageDialog(frame, "ファイルの保存が完了しました。", "", JOptionPane.INFORMATION_MESSAGE);
