@@ -70,6 +70,7 @@ public class Kyotaku11Time implements Serializable{
         etc.ninzuu = this.ninzuu;
         etc.doukou = this.doukou;
         etc.unten = this.unten;
+        etc.keizoku = this.keizoku;
 
         etc.bikou = this.bikou; // 備考
     }
