@@ -763,9 +763,8 @@ class KyuhuMeisai {
       oldTaikenCount = taiken;
     }
     if (serviceSyuruiCode == 53) {
-      try {
-        PreparedStatement ps = db.con.prepareStatement(
-            "SELECT 集中支援,退院退所,退院退所日 FROM 地域移行支援テーブル" + WHERE_YM);
+      try (PreparedStatement ps = db.con.prepareStatement(
+            "SELECT 集中支援,退院退所,退院退所日 FROM 地域移行支援テーブル" + WHERE_YM)) {
         setKey(ps);
         ResultSet rs = ps.executeQuery();
         if (rs.next()) {
@@ -787,9 +786,8 @@ class KyuhuMeisai {
       }
     }
     if (serviceSyuruiCode == 54) {
-      try {
-        PreparedStatement ps = db.con.prepareStatement(
-            "SELECT 緊急回数,緊急回数2 FROM 地域定着支援テーブル" + WHERE_YM);
+      try (PreparedStatement ps = db.con.prepareStatement(
+            "SELECT 緊急回数,緊急回数2 FROM 地域定着支援テーブル" + WHERE_YM)) {
         setKey(ps);
         ResultSet rs = ps.executeQuery();
         if (rs.next()) {
@@ -819,8 +817,7 @@ class KyuhuMeisai {
   }
 
   private Integer selectInt(String select) {
-    try {
-      PreparedStatement ps = db.con.prepareStatement(select + WHERE_YM);
+    try (PreparedStatement ps = db.con.prepareStatement(select + WHERE_YM)) {
       setKey(ps);
       ResultSet rs = ps.executeQuery();
       Integer ret = null;
@@ -836,8 +833,7 @@ class KyuhuMeisai {
   }
 
   private Integer selectSum(String sql) {
-    try {
-      PreparedStatement ps = db.con.prepareStatement(sql);
+    try (PreparedStatement ps = db.con.prepareStatement(sql)) {
       ps.setLong(1, user.no);
       ps.setInt(2, user.cityNo);
       Calendar first = Calendar.getInstance();
@@ -858,8 +854,7 @@ class KyuhuMeisai {
   }
 
   private Calendar selectDate(String select) {
-    try {
-      PreparedStatement ps = db.con.prepareStatement(select + WHERE_YM);
+    try (PreparedStatement ps = db.con.prepareStatement(select + WHERE_YM)) {
       setKey(ps);
       ResultSet rs = ps.executeQuery();
       Calendar ret = null;
@@ -3016,8 +3011,7 @@ class KyuhuMeisai {
     }
     jougenCount = (user.jougen == 2 && kanriKekka != 0 && !user.noJougenKasan) ? 1 : 0;
     if (db != null && db.con != null) {
-      try {
-        PreparedStatement ps = db.con.prepareStatement("SELECT 作成区分,加算 FROM 上限額管理テーブル3" + WHERE_YM);
+      try (PreparedStatement ps = db.con.prepareStatement("SELECT 作成区分,加算 FROM 上限額管理テーブル3" + WHERE_YM)) {
         setKey(ps);
         ResultSet rs = ps.executeQuery();
         if (rs.next()) {
