@@ -1537,7 +1537,7 @@ Box jippiBox = new Box(BoxLayout.Y_AXIS);
 						break;
 				}
 				commonAddLabelTani(panel, c,
-					tani, maruBase, serviceName, caption, text, riyouCount - meisai.fukusisenmonHenkouCount);
+					tani, maruBase, serviceName, caption, text, riyouCount);
 			}
 		}
 		else if (office.fukusisenmon > 0)
@@ -3506,8 +3506,8 @@ Box jippiBox = new Box(BoxLayout.Y_AXIS);
 		jougengoField.setHorizontalAlignment(JTextField.RIGHT);
 		jougengoField.enableInputMethods(false);
 		int t = meisai.jougengoHutan;
-		jougengoField.setText(Integer.toString(t));
 		jougengoField.setDocument(new IntegerDocument());
+		jougengoField.setText(Integer.toString(t));
     	jougengoField.getDocument().addDocumentListener(this);
 
 		jgPanel0.add(jougengoField);
@@ -5789,11 +5789,12 @@ Box jippiBox = new Box(BoxLayout.Y_AXIS);
 		for (String code:meisai.koudouCodeCounts.keySet()) {
 			String name = ServiceCode.getName(code, meisai);
 			int codeTani = ServiceCode.getTanisuu(code, meisai);
-			JLabel[] labels = koudouServiceLabelsArray.get(index);
+			JLabel[] labels = index < koudouServiceLabelsArray.size() ? koudouServiceLabelsArray.get(index) : null;
+			index++;
+			if (labels == null) continue;
 			labels[1].setText(Integer.toString(codeTani));
 			str = labels[0].getText().substring(0,2) + name;
 			labels[0].setText(str);
-			index++;
 		}
 		zanteiR03Label.setText(Integer.toString(meisai.zanteiR03Tani));
 		if (jougenCountLabel != null) {
