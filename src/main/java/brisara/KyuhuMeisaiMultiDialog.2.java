@@ -81,6 +81,7 @@ class KyuhuMeisaiMultiDialog extends KyuhuMeisaiDialog {
 					TitledBorder.LEFT,TitledBorder.TOP),
 					new EmptyBorder(5,5,5,5)));
 
+			topStrut = Box.createVerticalStrut(10);
 			box.add(topStrut);
 			box.add(panel);
 		}
@@ -162,8 +163,8 @@ class KyuhuMeisaiMultiDialog extends KyuhuMeisaiDialog {
 				jougengoField.setHorizontalAlignment(JTextField.RIGHT);
 				jougengoField.enableInputMethods(false);
 				int hutan = meisaiMulti.jougengoHutan;
-				jougengoField.setText(Integer.toString(hutan));
 				jougengoField.setDocument(new IntegerDocument());
+				jougengoField.setText(Integer.toString(hutan));
 				kanriPanel2.add(jougengoField);
 				JLabel label92 = new JLabel("円");
 				kanriPanel2.add(label92);
