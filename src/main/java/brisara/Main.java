@@ -608,8 +608,8 @@ public class Main implements ActionListener, ItemListener, ChangeListener, MenuL
             for (File file : files) {
             	if (file.getName().startsWith("わかるくんデータ")) {
             		String filename = file.getName();
-            		filename = filename.substring(8, 20);
                     try {
+                		filename = filename.substring(8, 20);
                     	long nameLong = Long.parseLong(filename);
                     	if (nameLong < oldLong) {
                     		file.delete();
@@ -675,8 +675,10 @@ public class Main implements ActionListener, ItemListener, ChangeListener, MenuL
 			
 			boolean mresult = false;
 			ObjectInputStream ois = null;
+			FileInputStream fis = null;
 			try {
-				ois = new ObjectInputStream(new FileInputStream(file));
+				fis = new FileInputStream(file);
+				ois = new ObjectInputStream(fis);
 				ois.setObjectInputFilter(MONTH_DATA_FILTER);
 				ArrayList<User> musers = (ArrayList<User>) ois.readObject();
 				int year = ois.readInt();
@@ -765,6 +767,7 @@ public class Main implements ActionListener, ItemListener, ChangeListener, MenuL
 			} finally {
 				try {
 					if (ois != null) ois.close();
+					else if (fis != null) fis.close();
 				} catch (IOException ex) {
 					ex.printStackTrace();
 				}
@@ -806,8 +809,9 @@ public class Main implements ActionListener, ItemListener, ChangeListener, MenuL
             
             boolean success = false;
             String message = "";
+            ObjectOutputStream oos = null;
             try {
-				ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+				oos = new ObjectOutputStream(new FileOutputStream(file));
 				oos.writeObject(users);
 				oos.writeInt(year);
 				oos.writeInt(month);
@@ -844,6 +848,12 @@ public class Main implements ActionListener, ItemListener, ChangeListener, MenuL
 			} catch (IOException ex) {
 				ex.printStackTrace();
 				message = ex.getMessage();
+			} finally {
+				try {
+					if (oos != null) oos.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
 			}
 			if (success) {
 				JOptionPane.showMessageDialog(frame, "ファイルの保存が完了しました。", "", JOptionPane.INFORMATION_MESSAGE);
