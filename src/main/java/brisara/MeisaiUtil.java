@@ -1174,7 +1174,7 @@ public class MeisaiUtil {
             codeInt = 336069;
             if( office.kasans.contains(codeInt) ){
                 if( user.iryouCare33 == 0 && user.iryouv ){
-                    count = meisai.riyouCount + meisai.riyouCount2 + meisai.taikenCount;
+                    count = meisai.riyouCount + meisai.riyouCount2 + meisai.taikenCount + meisai.taiken2Count;
                     addServiceCode(codeInt, count);
                 }
             }
