@@ -943,7 +943,7 @@ public class Office {
 
 		Calendar cal = Calendar.getInstance();
 		cal.clear();
-		cal.set(year, month, 1);
+		cal.set(year, month - 1, 1);
 		Calendar cal_1 = (Calendar) cal.clone();
 		cal_1.add(Calendar.YEAR, -1);
 		Calendar cal_m = (Calendar) cal.clone();
