@@ -1747,19 +1747,19 @@ public class OfficeTable extends Box
     else if (ev.getSource() == mokuhyou1) {
       // Keeps at most one of the three codes in kasans: the chosen code is added and the other two
       // removed, and mokuhyou0 removes all three.
-      office.kasans.add(465252);
+      if (!office.kasans.contains(465252)) office.kasans.add(465252);
       office.kasans.removeElement(465250);
       office.kasans.removeElement(465251);
     }
     else if (ev.getSource() == mokuhyou2) {
       office.kasans.removeElement(465252);
-      office.kasans.add(465250);
+      if (!office.kasans.contains(465250)) office.kasans.add(465250);
       office.kasans.removeElement(465251);
     }
     else if (ev.getSource() == mokuhyou3) {
       office.kasans.removeElement(465252);
       office.kasans.removeElement(465250);
-      office.kasans.add(465251);
+      if (!office.kasans.contains(465251)) office.kasans.add(465251);
     }
     else if (ev.getSource() == mokuhyou0) {
       office.kasans.removeElement(465252);
