@@ -278,8 +278,7 @@ public class OfficeTable extends Box implements ActionListener, ItemListener, Do
         {
             chiikiKubun = city.chiikiKubun24;
             chiikiKubunStr = "21";
-        }
-        if (before(2021)) {
+        } else if (before(2021)) {
             chiikiKubun = city.chiikiKubun30;
         }
         // When office.syuruis holds 61, 63, 64 or 55, the fallback class becomes 8, or 88 before
@@ -316,8 +315,7 @@ public class OfficeTable extends Box implements ActionListener, ItemListener, Do
         String[][][] chiikiKubun = city.chiikiKubunR03;
         if (before(2018)) {
             chiikiKubun = city.chiikiKubun24;
-        }
-        if (before(2021)) {
+        } else if (before(2021)) {
             chiikiKubun = city.chiikiKubun30;
         }
         // The index is -1 while the list is being cleared or refilled, and the update is skipped
