@@ -221,8 +221,7 @@ public class OfficeTable extends Box implements ActionListener, ItemListener, Do
             queryString += "   SELECT MAX(年月) AS MAX年月";
             queryString += "   FROM " + tableName;
             queryString += "   WHERE 年月 < '" + year + "-" + month + "-1') AS T2 ON T2.MAX年月=T1.年月";
-            try {
-                ResultSet rs = office.db.s.executeQuery(queryString);
+            try (ResultSet rs = office.db.s.executeQuery(queryString)) {
                 if (rs.next()) {
                     // 年月 arrives as a java.sql.Date. It is moved into a Calendar to split it into
                     // year and month.
@@ -3610,6 +3609,7 @@ public class OfficeTable extends Box implements ActionListener, ItemListener, Do
         syoguuSyuruiPanel.add(syoguuSyuruiBox);
 
         syoguuBox.add(syoguuSyuruiPanel);
+        syoguuPanel.add(syoguuBox);
 
         innerBox.add(syoguuPanel);
 
@@ -3684,6 +3684,7 @@ public class OfficeTable extends Box implements ActionListener, ItemListener, Do
         syoguuR01SyuruiPanel.add(syoguuR01SyuruiBox);
 
         syoguuR01Box.add(syoguuR01SyuruiPanel);
+        syoguuR01Panel.add(syoguuR01Box);
 
 
         // The 特定処遇改善加算 section is added only for calendar months from October 2019. Earlier months
