@@ -1319,8 +1319,7 @@ private JCheckBox jigyouAnteiCheck =
 				.append("   FROM ").append(usTableName)
 				.append("   WHERE 年月 < '").append(year).append("-").append(month).append("-1'")
 				.append(") AS T2 ON T2.MAX年月=T1.年月");
-			try{
-				ResultSet rs = this.office.db.s.executeQuery(sb.toString());
+			try(ResultSet rs = this.office.db.s.executeQuery(sb.toString())){
 				// Only the first row is read; its 年月 sets resetYear and resetMonth, which the
 				// reset confirmation later shows.
 				if(rs.next()){
@@ -5650,13 +5649,13 @@ private JCheckBox jigyouAnteiCheck =
 		int y = office.year;
 		int m = office.month;
 		String[][][] chiikiKubun = city.chiikiKubunR03;
-		// 2018年4月より前は chiikiKubun24 を使う
-		if (y < 2018 || y == 2018 && m < 4){
-			chiikiKubun = city.chiikiKubun24;
-		}
 		// before(2021) の場合は chiikiKubun30 を使う
 		if (before(2021)){
 			chiikiKubun = city.chiikiKubun30;
+		}
+		// 2018年4月より前は chiikiKubun24 を使う
+		if (y < 2018 || y == 2018 && m < 4){
+			chiikiKubun = city.chiikiKubun24;
 		}
 		// Tables are indexed [prefecture][row][column], with the city name in column 0.
 		int len = chiikiKubun[kenSelected].length;
@@ -6745,17 +6744,17 @@ private JCheckBox jigyouAnteiCheck =
 				office.calcTanjikanH27(calBox.calModel.year, calBox.calModel.month);
 				setTanjikanH27autoText();
 			} else if (e.getSource() == mokuhyou1) {
-				office.kasans.add(465252);
+				if (!office.kasans.contains(465252)) office.kasans.add(465252);
 				office.kasans.removeElement(465250);
 				office.kasans.removeElement(465251);
 			} else if (e.getSource() == mokuhyou2) {
 				office.kasans.removeElement(465252);
-				office.kasans.add(465250);
+				if (!office.kasans.contains(465250)) office.kasans.add(465250);
 				office.kasans.removeElement(465251);
 			} else if (e.getSource() == mokuhyou3) {
 				office.kasans.removeElement(465252);
 				office.kasans.removeElement(465250);
-				office.kasans.add(465251);
+				if (!office.kasans.contains(465251)) office.kasans.add(465251);
 			} else if (e.getSource() == mokuhyou0) {
 				office.kasans.removeElement(465252);
 				office.kasans.removeElement(465250);
@@ -9865,8 +9864,10 @@ private JCheckBox jigyouAnteiCheck =
 
 		// 専門
 		senmonPanel.setVisible(false);
-		// setSenmonSyuruiPanels runs on every call, even when senmonPanel stays hidden.
-		setSenmonSyuruiPanels();
+		// setSenmonSyuruiPanels runs only for the per-service layout, even when senmonPanel stays hidden.
+		if(!before(2015) && office.fukusisenmons.size() > 0){
+			setSenmonSyuruiPanels();
+		}
 
 		if(check22.isSelected() || check24.isSelected() || check33.isSelected() || check34.isSelected() || check35.isSelected() || check41.isSelected() || check42.isSelected() || check43.isSelected() || check44.isSelected() || check45.isSelected() || check46.isSelected() || check61.isSelected() || check63.isSelected()){
 			senmonPanel.setVisible(true);
@@ -10149,13 +10150,13 @@ private JCheckBox jigyouAnteiCheck =
         // city's code replaces it.
         String defaultKu = "20";
 
-        if (before(2018)) {
-            c = city.chiikiKubun24;
-            defaultKu = "21";
-        }
         // 令和3年4月より前
         if (before(2021)) {
             c = city.chiikiKubun30;
+        }
+        if (before(2018)) {
+            c = city.chiikiKubun24;
+            defaultKu = "21";
         }
 
         // Offices whose syuruis include 61, 63, 64 or 55 get default code 8, or 88 before fiscal
@@ -10196,14 +10197,14 @@ private JCheckBox jigyouAnteiCheck =
         int m = office.month;
 
         String[][][] c = city.chiikiKubunR03;
-        // 平成30年度より前のテーブル
-        if (before(2018)) {
-            c = city.chiikiKubun24;
-        }
-
         // 平成３３年４月１日以降はテーブル変更
         if (before(2021)) {
             c = city.chiikiKubun30;
+        }
+
+        // 平成30年度より前のテーブル
+        if (before(2018)) {
+            c = city.chiikiKubun24;
         }
 
         int index = cityCombo.getSelectedIndex();
