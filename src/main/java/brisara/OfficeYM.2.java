@@ -1391,7 +1391,6 @@ public class OfficeYM extends Office{
       s.setString(3,office.city);
       s.execute();
       s.close();
-      db.con.commit();
       
       /////事業所住所テーブル
       query = "DELETE FROM "+ OFFICE_JUUSYO_TABLE_YM + whereClause;
@@ -1405,7 +1404,6 @@ public class OfficeYM extends Office{
       s.setString(4,office.simei);
       s.execute();        
       s.close();
-      db.con.commit();
       
       //////事業所種別      
       query = "DELETE FROM " + SYURUI_TABLE_YM + whereClause;
@@ -1416,7 +1414,6 @@ public class OfficeYM extends Office{
           "('"+yearMonth+"', "+syurui+")";
         db.s.executeUpdate(query);
       }
-      db.con.commit();
       
       ////事業所加算
       query = "DELETE FROM " + KASAN_TABLE_YM + whereClause;
@@ -1433,8 +1430,6 @@ public class OfficeYM extends Office{
         "('"+yearMonth+"', "+0+")";
       db.s.executeUpdate(query);
       
-      db.con.commit();
-      
       /////職員配置
       query = "DELETE FROM " + SHOKUINHAITI_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1446,8 +1441,6 @@ public class OfficeYM extends Office{
         db.s.executeUpdate(query);
       }
  
-      db.con.commit();
-      
       /////職員配置B
       query = "DELETE FROM " + SHOKUINHAITIB_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1457,7 +1450,6 @@ public class OfficeYM extends Office{
           "('"+yearMonth+"', "+office.shokuinhaitiB+")";
         db.s.executeUpdate(query);
       }
-      db.con.commit();      
 
       ////期間超過テーブル
       query = "DELETE FROM " + KIKANTYOUKA_TABLE_YM + whereClause;
@@ -1473,9 +1465,6 @@ public class OfficeYM extends Office{
         db.s.executeUpdate(query);
       }
       
-      db.con.commit();
-  
-      
       /////地域区分テーブル
       query = "DELETE FROM " + CHIIKIKUBUN_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1487,8 +1476,6 @@ public class OfficeYM extends Office{
         db.s.executeUpdate(query);
       }
       
-      db.con.commit();
-      
       /////家賃s
       query = "DELETE FROM " +YACHINS_TABLE_YM+ whereClause;
       db.s.executeUpdate(query);
@@ -1497,9 +1484,7 @@ public class OfficeYM extends Office{
             +yearMonth+"', "+yachin+")";
         db.s.executeUpdate(query);
       }
-      db.con.commit();
 
-      
       /////家賃テーブル
       query = "DELETE FROM " + YACHIN_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1508,8 +1493,6 @@ public class OfficeYM extends Office{
           + " VALUES "+
           "('"+yearMonth+"', "+office.yachin+")";
       db.s.executeUpdate(query);
-      
-      db.con.commit();
       
       /////包括テーブル
       query = "DELETE FROM " + HOUKATU_TABLE_YM + whereClause;
@@ -1520,8 +1503,6 @@ public class OfficeYM extends Office{
         "('"+yearMonth+"', "+office.houkatu+")";
       db.s.executeUpdate(query);
       
-      db.con.commit();
-      
       /////地域移行テーブル
       query = "DELETE FROM " + CHIIKI53_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1530,8 +1511,6 @@ public class OfficeYM extends Office{
         + " VALUES "+
         "('"+yearMonth+"', "+office.chiiki53+")";
       db.s.executeUpdate(query);
-      
-      db.con.commit();
       
       /////地域R03テーブル
       query = "DELETE FROM " + CHIIKIR03_TABLE_YM + whereClause;
@@ -1543,8 +1522,6 @@ public class OfficeYM extends Office{
         +office.peerSupport+","+office.kyojuuSien+")";
       db.s.executeUpdate(query);
       
-      db.con.commit();   
-      
       /////処遇改善テーブル
       query = "DELETE FROM " + SYOGUUKAIZEN_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1554,8 +1531,6 @@ public class OfficeYM extends Office{
         "('"+yearMonth+"', "+office.syoguuKaizen+")";
       db.s.executeUpdate(query);
       
-      db.con.commit();  
-      
       /////キャリアパス要件テーブル
       query = "DELETE FROM " + SYOGUUYOUKEN_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1564,8 +1539,6 @@ public class OfficeYM extends Office{
         + " VALUES "+
         "('"+yearMonth+"', "+office.syoguuYouken+")";
       db.s.executeUpdate(query);
-      
-      db.con.commit();
       
       /////処遇改善サービス種類
       query = "DELETE FROM " + SYOGUU_SYURUI_TABLE_YM + whereClause;
@@ -1577,8 +1550,6 @@ public class OfficeYM extends Office{
         db.s.executeUpdate(query);
       }
       
-      db.con.commit();
-      
       /////特定処遇改善
       query = "DELETE FROM " + SYOGUUR01_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1587,8 +1558,6 @@ public class OfficeYM extends Office{
         + " VALUES "+
         "('"+yearMonth+"', "+office.syoguuR01+")";
       db.s.executeUpdate(query);
-      
-      db.con.commit();
       
       /////特定処遇改善サービス種類
       query = "DELETE FROM " + SYOGUUR01_SYURUI_TABLE_YM + whereClause;
@@ -1600,8 +1569,6 @@ public class OfficeYM extends Office{
         db.s.executeUpdate(query);
       }
       
-      db.con.commit();
-      
       /////事業運営安定化
       query = "DELETE FROM 事業運営安定化テーブル";
       db.s.executeUpdate(query);
@@ -1611,8 +1578,6 @@ public class OfficeYM extends Office{
           +office.jigyouAnteiHosyouTani+")";
         db.s.executeUpdate(query);
       }
-      
-      db.con.commit();
       
       /////移行時運営安定化
       query = "DELETE FROM 移行時運営安定化テーブル";
@@ -1625,8 +1590,6 @@ public class OfficeYM extends Office{
         db.s.executeUpdate(query);
       }
       
-      db.con.commit();
-      
       /////送迎加算２テーブル
       query = "DELETE FROM " + SOUGEI2_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1635,8 +1598,6 @@ public class OfficeYM extends Office{
         + " VALUES "+
         "('"+yearMonth+"', "+office.sougei2+")";
       db.s.executeUpdate(query);
-      
-      db.con.commit();
       
       /////送迎加算Dテーブル
       query = "DELETE FROM " + SOUGEID_TABLE_YM + whereClause;
@@ -1647,8 +1608,6 @@ public class OfficeYM extends Office{
         "('"+yearMonth+"', "+office.sougeiD+")";
       db.s.executeUpdate(query);
       
-      db.con.commit();      
-      
       /////短時間定着テーブル
       query = "DELETE FROM " +TANTEI_TABLE_YM+ whereClause;
       db.s.executeUpdate(query);
@@ -1656,8 +1615,6 @@ public class OfficeYM extends Office{
       query = "INSERT INTO " +TANTEI_TABLE_YM+ " VALUES ('"
           +yearMonth+"', "+office.tanjikan+","+office.teichaku+")";
       db.s.executeUpdate(query);
-      
-      db.con.commit(); 
       
       ////事業所H27_テーブル
       query = "DELETE FROM " + OFFICEH27_TABLE_YM + whereClause;
@@ -1669,8 +1626,6 @@ public class OfficeYM extends Office{
         +office.tanjikanH27+","+office.teichakuH27+","+office.tokutei+")";
       db.s.executeUpdate(query);
       
-      db.con.commit();    
-      
       /////事業所H30_43テーブル
       query = "DELETE FROM " + OFFICEH30_43_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1679,8 +1634,6 @@ public class OfficeYM extends Office{
         + " VALUES "+
         "('"+yearMonth+"', "+office.teichakuH30+")";
       db.s.executeUpdate(query);         
-      
-      db.con.commit();
       
       /////事業所H30_47テーブル
       query = "DELETE FROM " + OFFICEH30_47_TABLE_YM + whereClause;
@@ -1691,8 +1644,6 @@ public class OfficeYM extends Office{
         "('"+yearMonth+"', "+office.teichaku47+")";
       db.s.executeUpdate(query);  
       
-      db.con.commit();        
-      
       /////事業所H30_47テーブル2
       query = "DELETE FROM " + OFFICEH30_47_TABLE2_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1701,8 +1652,6 @@ public class OfficeYM extends Office{
         + " VALUES "+
         "('"+yearMonth+"', "+office.riyousya47+")";
       db.s.executeUpdate(query);  
-      
-      db.con.commit();       
       
       /////事業所H30_22テーブル      
       query = "DELETE FROM " + OFFICEH30_22_TABLE_YM + whereClause;
@@ -1713,8 +1662,6 @@ public class OfficeYM extends Office{
         "('"+yearMonth+"', "+office.syuurou22Teiin+","+office.syuurou22Ninzuu+")";
       db.s.executeUpdate(query);  
       
-      db.con.commit();  
-      
        /////事業所H30_41テーブル      
       query = "DELETE FROM " + OFFICEH30_41_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1724,8 +1671,6 @@ public class OfficeYM extends Office{
         "('"+yearMonth+"', "+office.syuurou41Teiin+","+office.syuurou41Ninzuu+")";
       db.s.executeUpdate(query);  
       
-      db.con.commit(); 
-       
        /////事業所H30_42テーブル      
       query = "DELETE FROM " + OFFICEH30_42_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1734,8 +1679,6 @@ public class OfficeYM extends Office{
         + " VALUES "+
         "('"+yearMonth+"', "+office.syuurou42Teiin+","+office.syuurou42Ninzuu+")";
       db.s.executeUpdate(query);  
-      
-      db.con.commit(); 
       
       /////事業所H30_45テーブル      
       query = "DELETE FROM " + OFFICEH30_45_TABLE_YM + whereClause;
@@ -1746,8 +1689,6 @@ public class OfficeYM extends Office{
         "('"+yearMonth+"', "+office.roudouJikan+","+office.syuurouATeiin+","+office.syuurouANinzuu+")";
       db.s.executeUpdate(query);  
       
-      db.con.commit(); 
-      
       /////事業所H30_46テーブル      
       query = "DELETE FROM " + OFFICEH30_46_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1757,8 +1698,6 @@ public class OfficeYM extends Office{
         "('"+yearMonth+"', "+office.koutin+","+office.syuurouBTeiin+","+office.syuurouBNinzuu+")";
       db.s.executeUpdate(query);  
       
-      db.con.commit(); 
-             
       /////福祉専門変更テーブル
       query = "DELETE FROM " + FUKUSISENMONHENKOU_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1770,8 +1709,6 @@ public class OfficeYM extends Office{
           +office.fukusisenmonHenkouGo+")";
         db.s.executeUpdate(query);
       }
-      
-      db.con.commit();
       
       /////職員配置変更テーブル
       query = "DELETE FROM " + SHOKUINHAITIHENKOU_TABLE_YM + whereClause;
@@ -1818,8 +1755,6 @@ public class OfficeYM extends Office{
         db.s.executeUpdate(query);
       }      
       
-      db.con.commit();      
-      
       int yuusikaku = 0;
       int kanrisennin = 0;
       if(office.yuusikaku)
@@ -1837,8 +1772,6 @@ public class OfficeYM extends Office{
         "('"+yearMonth+"', "+yuusikaku+","+kanrisennin+"," +office.sidouinkahai61_1+")";
       db.s.executeUpdate(query);
       
-      db.con.commit();
-      
       
       ///児童事業所H30テーブル
       query = "DELETE FROM " + OFFICEJ30_TABLE_YM + whereClause;
@@ -1851,8 +1784,6 @@ public class OfficeYM extends Office{
         +office.jikan63+", 0)";
       db.s.executeUpdate(query);
       
-      db.con.commit();
-      
       /////児童事業所テーブルH30_2
       query = "DELETE FROM " + OFFICEJ30_TABLE2_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1863,23 +1794,21 @@ public class OfficeYM extends Office{
         
       db.s.executeUpdate(query);
       
-      db.con.commit();
-
       /////児童事業所テーブルH30_3
       query = "DELETE FROM " + OFFICEJ30_TABLE3_YM + whereClause;
       db.s.executeUpdate(query);
 
-      if(office.sidouinkahai63_1==4) office.sidouinkahai63_1=1;
-      if(office.sidouinkahai63_1==8) office.sidouinkahai63_1=2;
-      if(office.sidouinkahai63_1==16) office.sidouinkahai63_1=3;
+      if(!office.isMultiUnit()){
+        if(office.sidouinkahai63_1==4) office.sidouinkahai63_1=1;
+        if(office.sidouinkahai63_1==8) office.sidouinkahai63_1=2;
+        if(office.sidouinkahai63_1==16) office.sidouinkahai63_1=3;
+      }
       query = "INSERT INTO " + OFFICEJ30_TABLE3_YM
         + " VALUES "+
         "('"+yearMonth+"', "+office.sidouinkahai63_1+","+office.sidouinkahai63_2+")";
         
       db.s.executeUpdate(query);
 
-      db.con.commit();
- 
       /////児童事業所テーブルH30_4
       query = "DELETE FROM " + OFFICEJ30_TABLE4_YM + whereClause;
       db.s.executeUpdate(query);      
@@ -1890,8 +1819,6 @@ public class OfficeYM extends Office{
         
       db.s.executeUpdate(query);
       
-      db.con.commit();
-      
       query = "DELETE FROM " + OFFICEJ30_TABLE5_YM + whereClause;
       db.s.executeUpdate(query);      
       
@@ -1900,8 +1827,6 @@ public class OfficeYM extends Office{
         "('"+yearMonth+"', "+office.tokubetusien61+","+office.tokubetusien63+")";
         
       db.s.executeUpdate(query);
-      
-      db.con.commit();      
       
       
       /////保訪専門
@@ -1913,8 +1838,6 @@ public class OfficeYM extends Office{
         "('"+yearMonth+"', "+office.hohousenmon+")";
       db.s.executeUpdate(query);
       
-      db.con.commit();      
-          
       /////共生型加算テーブル
       query = "DELETE FROM " + OFFICE_KYOUSEI_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1923,8 +1846,6 @@ public class OfficeYM extends Office{
         + " VALUES "+
         "('"+yearMonth+"', "+office.kyouseikasan+")";
       db.s.executeUpdate(query);
-      
-      db.con.commit();
       
       /////おやつテーブル
       int oyatuAri = 0;
@@ -1938,8 +1859,6 @@ public class OfficeYM extends Office{
         + " VALUES "+
         "('"+yearMonth+"', "+oyatuAri+","+office.oyatuTanka+")";
       db.s.executeUpdate(query);
-      
-      db.con.commit();      
       
       /////食費テーブル
       int tyousyokuAri = 0;
@@ -1963,8 +1882,6 @@ public class OfficeYM extends Office{
           +yuusyokuAri+","+office.yuusyokuTanka+")";
       db.s.executeUpdate(query);
       
-      db.con.commit();
-      
       /////基準該当テーブル
       query = "DELETE FROM 基準該当テーブル";
       db.s.executeUpdate(query);
@@ -1975,8 +1892,6 @@ public class OfficeYM extends Office{
           "("+office.kijungaitou+")";
         db.s.executeUpdate(query);
       }
-      
-      db.con.commit();
       
       /////共生型適用テーブル
       query = "DELETE FROM 共生型テーブル";
@@ -1989,8 +1904,6 @@ public class OfficeYM extends Office{
         db.s.executeUpdate(query);
       }
       
-      db.con.commit();
-      
       ////重症心身定員テーブル
       query = "DELETE FROM " + JUUSYOUSINSINTEIIN_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -1999,8 +1912,6 @@ public class OfficeYM extends Office{
         + " VALUES "+
         "('"+yearMonth+"', "+office.juusyouSinsinTeiin+")";
       db.s.executeUpdate(query);
-      
-      db.con.commit();
       
       ////重症心身テーブル
       query = "DELETE FROM " + JUUSYOUSINSIN_TABLE_YM + whereClause;
@@ -2011,8 +1922,6 @@ public class OfficeYM extends Office{
         "('"+yearMonth+"', "+office.juusyouSinsin+")";
       db.s.executeUpdate(query);
       
-      db.con.commit();
-      
       ////医師未配置
       query = "DELETE FROM " + ISIMIHAITI_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -2020,8 +1929,6 @@ public class OfficeYM extends Office{
       query = "INSERT INTO " + ISIMIHAITI_TABLE_YM +
         " VALUES ('"+yearMonth+"', "+office.isiMihaiti+")";        
       db.s.executeUpdate(query);
-      
-      db.con.commit();
       
       ////拘束減
       query = "DELETE FROM " + KOUSOKUGEN_TABLE_YM + whereClause;
@@ -2031,8 +1938,6 @@ public class OfficeYM extends Office{
         " VALUES ('"+yearMonth+"', "+office.kousokugen+")";        
       db.s.executeUpdate(query);
       
-      db.con.commit();
-      
       ////未公表
       query = "DELETE FROM " + MIKOUHYOU_TABLE_YM + whereClause;
       db.s.executeUpdate(query);
@@ -2040,8 +1945,6 @@ public class OfficeYM extends Office{
       query = "INSERT INTO " + MIKOUHYOU_TABLE_YM +
         " VALUES ('"+yearMonth+"', "+office.mikouhyou+")";        
       db.s.executeUpdate(query);
-      
-      db.con.commit();      
       
       ////夜間R03
       query = "DELETE FROM " + YAKAN_R03_TABLE_YM + whereClause;
@@ -2054,7 +1957,6 @@ public class OfficeYM extends Office{
           db.s.executeUpdate(query);
         }
       }
-      db.con.commit();
       
       ////夜間34
       query = "DELETE FROM " + YAKAN_34_TABLE_YM + whereClause;
