@@ -1375,7 +1375,6 @@ public class OfficeYM extends Office {
 			ps.setString(3, String.valueOf(o.city));
 			ps.execute();
 			ps.close();
-			db.con.commit();
 			//事業所住所テーブル
 			sql = "DELETE FROM " + OFFICE_JUUSYO_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
@@ -1387,7 +1386,6 @@ public class OfficeYM extends Office {
 			ps.setString(4, o.simei);
 			ps.execute();
 			ps.close();
-			db.con.commit();
 			//サービス種類テーブル
 			sql = "DELETE FROM " + SYURUI_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
@@ -1395,7 +1393,6 @@ public class OfficeYM extends Office {
 				sql = "INSERT INTO " + SYURUI_TABLE_YM + " VALUES ('" + ym + "', " + syurui + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 			//事業所加算テーブル
 			sql = "DELETE FROM " + KASAN_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
@@ -1406,7 +1403,6 @@ public class OfficeYM extends Office {
 			}
 			sql = "INSERT INTO " + KASAN_TABLE_YM + " VALUES ('" + ym+ "', 0)";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 			//職員配置テーブル
 			sql = "DELETE FROM " + SHOKUINHAITI_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
@@ -1414,7 +1410,6 @@ public class OfficeYM extends Office {
 				sql = "INSERT INTO " + SHOKUINHAITI_TABLE_YM + " VALUES ('" + ym + "', " + shokuinhaiti + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 
 			//職員配置B
 			sql = "DELETE FROM " + SHOKUINHAITIB_TABLE_YM + condition;
@@ -1423,7 +1418,6 @@ public class OfficeYM extends Office {
 				sql = "INSERT INTO " + SHOKUINHAITIB_TABLE_YM + " VALUES ('" + ym + "', " + o.shokuinhaitiB + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 
 			//期間超過テーブル
 			sql = "DELETE FROM " + KIKANTYOUKA_TABLE_YM + condition;
@@ -1434,56 +1428,47 @@ public class OfficeYM extends Office {
 				sql = "INSERT INTO " + KIKANTYOUKA_TABLE_YM + " VALUES ('" + ym + "', " + i + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 			sql = "DELETE FROM " + CHIIKIKUBUN_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			for (int kubun : o.chiikiKubuns) {
 				sql = "INSERT INTO " + CHIIKIKUBUN_TABLE_YM + " VALUES ('" + ym + "', " + kubun + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 			sql = "DELETE FROM " + YACHINS_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			for (int kubun : o.yachins) {
 				sql = "INSERT INTO " + YACHINS_TABLE_YM + " VALUES ('" + ym + "', " + kubun + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 			sql = "DELETE FROM " + YACHIN_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + YACHIN_TABLE_YM + " VALUES ('" + ym + "', " + o.yachin + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 			sql = "DELETE FROM " + HOUKATU_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + HOUKATU_TABLE_YM + " VALUES ('" + ym + "', " + o.houkatu + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 
 			sql = "DELETE FROM " + CHIIKI53_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + CHIIKI53_TABLE_YM + " VALUES ('" + ym + "', " + o.chiiki53 + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + CHIIKIR03_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + CHIIKIR03_TABLE_YM + " VALUES ('" + ym + "', " + o.chiikiSeikatu + "," + o.peerSupport + "," + o.kyojuuSien + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + SYOGUUKAIZEN_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + SYOGUUKAIZEN_TABLE_YM + " VALUES ('" + ym + "', " + o.syoguuKaizen + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + SYOGUUYOUKEN_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + SYOGUUYOUKEN_TABLE_YM + " VALUES ('" + ym + "', " + o.syoguuYouken + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + SYOGUU_SYURUI_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
@@ -1491,7 +1476,6 @@ public class OfficeYM extends Office {
 				sql = "INSERT INTO " + SYOGUU_SYURUI_TABLE_YM + " VALUES ('" + ym + "', " + syurui + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 
 			sql = "DELETE FROM " + SYOGUUR01_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
@@ -1516,36 +1500,30 @@ public class OfficeYM extends Office {
 				sql = "INSERT INTO " + KETUINS_TABLE_YM + " VALUES ('" + ym + "', " + ent.getKey() + ", " + ent.getValue() + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 			sql = "DELETE FROM 事業運営安定化テーブル";
 			db.s.executeUpdate(sql);
 			if( o.jigyouAntei > 0 ){
 				sql = "INSERT INTO 事業運営安定化テーブル VALUES (" + o.jigyouAnteiHosyouTani + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 			sql = "DELETE FROM 移行時運営安定化テーブル";
 			db.s.executeUpdate(sql);
 			if( o.ikoujiAntei > 0 ){
 				sql = "INSERT INTO 移行時運営安定化テーブル VALUES (" + o.ikoujiAnteiHosyouTani + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 			sql = "DELETE FROM " + SOUGEI2_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + SOUGEI2_TABLE_YM + " VALUES ('" + ym + "', " + o.sougei2 + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 			sql = "DELETE FROM " + SOUGEID_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + SOUGEID_TABLE_YM + " VALUES ('" + ym + "', " + o.sougeiD + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 			sql = "DELETE FROM " + TANTEI_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + TANTEI_TABLE_YM + " VALUES ('" + ym + "', " + o.tanjikan +","+ o.teichaku + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 			sql = "DELETE FROM " + OFFICEH27_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + OFFICEH27_TABLE_YM + " VALUES ('" + ym + "', " +
@@ -1555,7 +1533,6 @@ public class OfficeYM extends Office {
 							o.teichakuH27 + "," +
 							0 + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + TOKUTEIS_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
@@ -1570,56 +1547,47 @@ public class OfficeYM extends Office {
 			if( sql2.length() > 0 ){
 				sql = "INSERT INTO " + TOKUTEIS_TABLE_YM + " VALUES " + sql2;
 				db.s.executeUpdate(sql);
-				db.con.commit();
 			}
 
 			sql = "DELETE FROM " + OFFICEH30_43_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + OFFICEH30_43_TABLE_YM + " VALUES ('" + ym + "', " + o.teichakuH30 + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + OFFICEH30_47_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + OFFICEH30_47_TABLE_YM + " VALUES ('" + ym + "', " + o.teichaku47 + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + OFFICEH30_47_TABLE2_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + OFFICEH30_47_TABLE2_YM + " VALUES ('" + ym + "', " + o.riyousya47 + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + OFFICEH30_22_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + OFFICEH30_22_TABLE_YM + " VALUES ('" + ym + "', " + o.syuurou22Teiin + "," + o.syuurou22Ninzuu + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + OFFICEH30_41_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + OFFICEH30_41_TABLE_YM + " VALUES ('" + ym + "', " + o.syuurou41Teiin + "," + o.syuurou41Ninzuu + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + OFFICEH30_42_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + OFFICEH30_42_TABLE_YM + " VALUES ('" + ym + "', " + o.syuurou42Teiin + "," + o.syuurou42Ninzuu + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + OFFICEH30_45_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + OFFICEH30_45_TABLE_YM + " VALUES ('" + ym + "', " + o.roudouJikan + "," + o.syuurouATeiin + "," + o.syuurouANinzuu + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + OFFICEH30_46_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + OFFICEH30_46_TABLE_YM + " VALUES ('" + ym + "', " + o.koutin + "," + o.syuurouBTeiin + "," + o.syuurouBNinzuu + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + FUKUSISENMONHENKOU_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
@@ -1627,7 +1595,6 @@ public class OfficeYM extends Office {
 				sql = "INSERT INTO " + FUKUSISENMONHENKOU_TABLE_YM + " VALUES ('" + ym + "', " + o.fukusisenmonHenkouDate.get(Calendar.DATE) + "," + o.fukusisenmonHenkouGo + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 
 			sql = "DELETE FROM " + FUKUSISENMON613_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
@@ -1635,7 +1602,6 @@ public class OfficeYM extends Office {
 				sql = "INSERT INTO " + FUKUSISENMON613_TABLE_YM + " VALUES ('" + ym + "', " + o.fukusisenmon61 + "," + o.fukusisenmon63 + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 
 			sql = "DELETE FROM " + FUKUSISENMONS_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
@@ -1644,7 +1610,6 @@ public class OfficeYM extends Office {
 				sql = "INSERT INTO " + FUKUSISENMONS_TABLE_YM + " VALUES ('" + ym + "', " + ent.getKey() + ", " + ent.getValue() + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 
 			sql = "DELETE FROM " + SHOKUINHAITIHENKOU_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
@@ -1680,7 +1645,6 @@ public class OfficeYM extends Office {
 				sql = "INSERT INTO " + KANGO22_1HENKOU_TABLE_YM + " VALUES ('" + ym + "', " + o.kango22_1HenkouDate.get(Calendar.DATE) + "," + o.kango22_1HenkouGo + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 
 			int yuusikaku = 0;
 			int kanrisennin = 0;
@@ -1695,7 +1659,6 @@ public class OfficeYM extends Office {
 					o.sidouinkahai61_1 +
 					")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + OFFICEJ30_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
@@ -1706,7 +1669,6 @@ public class OfficeYM extends Office {
 					0 +
 					")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + OFFICEJ30_TABLE2_YM + condition;
 			db.s.executeUpdate(sql);
@@ -1714,21 +1676,21 @@ public class OfficeYM extends Office {
 					o.sidouinkahai61_2 +
 					")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 
 			sql = "DELETE FROM " + OFFICEJ30_TABLE3_YM + condition;
 			db.s.executeUpdate(sql);
-			//指導員加配加算が4・8・16の場合は1,2,3に修正
-			if( o.sidouinkahai63_1 == 4 ) o.sidouinkahai63_1 = 1;
-			if( o.sidouinkahai63_1 == 8 ) o.sidouinkahai63_1 = 2;
-			if( o.sidouinkahai63_1 == 16 ) o.sidouinkahai63_1 = 3;
+			//多数事業所でない場合、指導員加配加算が4・8・16の場合は1,2,3に修正
+			if( !o.isMultiUnit() ){
+				if( o.sidouinkahai63_1 == 4 ) o.sidouinkahai63_1 = 1;
+				if( o.sidouinkahai63_1 == 8 ) o.sidouinkahai63_1 = 2;
+				if( o.sidouinkahai63_1 == 16 ) o.sidouinkahai63_1 = 3;
+			}
 			sql = "INSERT INTO " + OFFICEJ30_TABLE3_YM + " VALUES ('" + ym + "', " +
 					o.sidouinkahai63_1 + "," +
 					o.sidouinkahai63_2 +
 					")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 
 			sql = "DELETE FROM " + OFFICEJ30_TABLE4_YM + condition;
@@ -1738,7 +1700,6 @@ public class OfficeYM extends Office {
 					o.kangosyokuin63 +
 					")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + OFFICEJ30_TABLE5_YM + condition;
 			db.s.executeUpdate(sql);
@@ -1747,19 +1708,16 @@ public class OfficeYM extends Office {
 					o.tokubetusien63 +
 					")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + HOHOUSENMON_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + HOHOUSENMON_TABLE_YM + " VALUES ('" + ym + "', " + o.hohousenmon + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + OFFICE_KYOUSEI_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + OFFICE_KYOUSEI_TABLE_YM + " VALUES ('" + ym + "', " + o.kyouseikasan + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			int oyatu = 0;
 			if( o.oyatu ) oyatu = 1;
@@ -1767,7 +1725,6 @@ public class OfficeYM extends Office {
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + OYATU_TABLE_YM + " VALUES ('" + ym + "', " + oyatu + "," + o.oyatuTanka + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			int ti = 0; int tyu = 0; int yu = 0;
 			if( o.tyousyoku ) ti = 1;
@@ -1777,7 +1734,6 @@ public class OfficeYM extends Office {
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + SYOKUHI_TABLE_YM + " VALUES ('" + ym + "', " + ti + "," + o.tyousyokuTanka + "," + tyu + "," + o.tyuusyokuTanka + "," + yu + "," + o.yuusyokuTanka + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM 基準該当テーブル";
 			db.s.executeUpdate(sql);
@@ -1785,62 +1741,52 @@ public class OfficeYM extends Office {
 				sql = "INSERT INTO 基準該当テーブル VALUES (" + o.kijungaitou + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 			sql = "DELETE FROM 共生型テーブル";
 			db.s.executeUpdate(sql);
 			if( o.kyouseigata > 0 ) {
 				sql = "INSERT INTO 共生型テーブル VALUES (" + o.kyouseigata + ")";
 				db.s.executeUpdate(sql);
 			}
-			db.con.commit();
 
 			sql = "DELETE FROM " + JUUSYOUSINSINTEIIN_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + JUUSYOUSINSINTEIIN_TABLE_YM + " VALUES ('" + ym + "', " + o.juusyouSinsinTeiin + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + JUUSYOUSINSIN_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + JUUSYOUSINSIN_TABLE_YM + " VALUES ('" + ym + "', " + o.juusyouSinsin + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + ISIMIHAITI_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + ISIMIHAITI_TABLE_YM + " VALUES ('" + ym + "', " + o.isiMihaiti + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + KOUSOKUGEN_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + KOUSOKUGEN_TABLE_YM + " VALUES ('" + ym + "', " + o.kousokugen + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + OFFICE_KYOTAKU11_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + OFFICE_KYOTAKU11_TABLE_YM + " VALUES ('" + ym + "', " + o.douituTatemonoGen + "," + o.syoninsyaKeikaku + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + MIKOUHYOU_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + MIKOUHYOU_TABLE_YM + " VALUES ('" + ym + "', " + o.mikouhyou + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + NO_ENCHO_ALL_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + NO_ENCHO_ALL_TABLE_YM + " VALUES ('" + ym + "', " + Integer.toString(o.noEnchoAll ? 1 : 0) + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + ENCHO_MANUAL_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			sql = "INSERT INTO " + ENCHO_MANUAL_TABLE_YM + " VALUES ('" + ym + "', " + Integer.toString(o.enchoManual ? 1 : 0) + ")";
 			db.s.executeUpdate(sql);
-			db.con.commit();
 
 			sql = "DELETE FROM " + YAKAN_R03_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
@@ -1850,7 +1796,6 @@ public class OfficeYM extends Office {
 					db.s.executeUpdate(sql);
 				}
 			}
-			db.con.commit();
 			sql = "DELETE FROM " + YAKAN_34_TABLE_YM + condition;
 			db.s.executeUpdate(sql);
 			for (Integer[] ary : o.yakan34s) {
