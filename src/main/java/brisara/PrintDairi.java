@@ -213,6 +213,7 @@ public class PrintDairi extends Printer {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 }
