@@ -296,6 +296,8 @@ public class PrintDialog extends Box implements ActionListener{
 				yselects.set(i,true);
 			}
 			ymodel.fireTableRowsUpdated(0, yselects.size()-1);
+			juryouDatePanel.setVisible(yselects.get(ymodel.getRowCount()-1));
+			dialog.pack();
 			setOkButtonEnabled();
 		}else if (command.equals(YNONE)){
 			for(int i = 0; i < yselects.size(); i++){
