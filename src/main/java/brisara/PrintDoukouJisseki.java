@@ -329,7 +329,7 @@ public class PrintDoukouJisseki extends Printer {
 				if (bikou.length() > 0) {
 					bikou = "空き時間" + bikou;
 				}
-				if (kakutan) {
+				if (kakutan || aDoukouTime.kakutan > 0) {
 					bikou += " 喀痰吸引等支援体制加算";
 				}
 				
