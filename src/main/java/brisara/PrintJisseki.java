@@ -679,7 +679,7 @@ public class PrintJisseki extends Printer {
 
       if (serviceSyuruiCode == 22 || serviceSyuruiCode == 43 || serviceSyuruiCode == 44
           || serviceSyuruiCode == 45 || serviceSyuruiCode == 46) {
-        if (43 > serviceSyuruiCode && serviceSyuruiCode > 46
+        if ((serviceSyuruiCode < 43 || serviceSyuruiCode > 46)
             || year <= 2021 && (year != 2021 || month < 4)) {
           table2.addCell(getCell("訪問支援特別加算", 5, 0, 5));
         } else {
@@ -806,7 +806,7 @@ public class PrintJisseki extends Printer {
           aEndI = 0;
         } else if (user.serviceEndDate.get(Calendar.YEAR) == year
             && user.serviceEndDate.get(Calendar.MONTH) + 1 == month) {
-          aEndI = user.serviceEndDate.get(Calendar.DATE);
+          aEndI = Math.min(endI, user.serviceEndDate.get(Calendar.DATE));
         }
       }
 
@@ -1352,6 +1352,8 @@ public class PrintJisseki extends Printer {
                 table2.addCell(getCell("1", 9, 0f, 9));
               } else if (meisai.oldTaikenCount + tmpTaikenCount < 15) {
                 table2.addCell(getCell("2", 9, 0f, 9));
+              } else {
+                table2.addCell(getCell("", 9, 0f, 9));
               }
               tmpTaikenCount++;
             } else {
