@@ -458,6 +458,7 @@ public class PrintJuudoJisseki extends Printer {
 					kinkyuu1Count += ((timeTmp.kinkyuu & 0x1) == 0x1) ? 1 : 0;
 					renkeiCount += timeTmp.renkei;
 					kinkyuu2Count += ((timeTmp.kinkyuu & 0x2) == 0x2) ? 1 : 0;
+					if (timeTmp.kakutan > 0) kakutanFlag = 1;
 				}
 				if (juudoKeikaku0 > 0) {//算定時間あり
 					bikou = timeTmp.bikou;
@@ -538,6 +539,7 @@ public class PrintJuudoJisseki extends Printer {
 		this.table.addCell(getCell("", 9,  0f, 9f, 0.25f, 0.25f, 0.25f, 0.25f));
 		this.table.addCell(getCell("", 9,  0f, 9f, 0.25f, 0.25f, 0.50f, 0.25f));
 		appendJoukyouStr(joukyouStr);
+		ii++;
 	}
 
 }
