@@ -224,6 +224,7 @@ public class PrintKyotakuJisseki extends Printer{
 
 	  } catch (Exception ex) {
 	    ex.printStackTrace();
+	    throw new RuntimeException(ex);
 	  }
 	}
 
