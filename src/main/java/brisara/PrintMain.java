@@ -447,12 +447,12 @@ public class PrintMain extends Printer {
 				} else {
 					goukei += "平均人数：";
 				}
-				BigDecimal bd = new BigDecimal(calBox.sumModel.heikin);
+				BigDecimal bd = new BigDecimal(Float.toString(calBox.sumModel.heikin));
 				bd = bd.setScale(1, BigDecimal.ROUND_UP);
 				goukei += bd.doubleValue() + "人　";
 				if (calBox.sumModel.sisetugaiSum > 0) {
 					goukei += "(施設外)：";
-					bd = new BigDecimal(calBox.sumModel.sisetugaiHeikin);
+					bd = new BigDecimal(Float.toString(calBox.sumModel.sisetugaiHeikin));
 					bd = bd.setScale(1, BigDecimal.ROUND_UP);
 					goukei += bd.doubleValue() + "人　";
 				}
@@ -466,7 +466,7 @@ public class PrintMain extends Printer {
 						if(calBox.sumModel.nissuu > 0) {
 							takinouHeikin = (double)ninzuu / calBox.sumModel.nissuu;
 						}
-						bd = new BigDecimal(takinouHeikin);
+						bd = new BigDecimal(Double.toString(takinouHeikin));
 						bd = bd.setScale(1,BigDecimal.ROUND_UP);
 						goukei = goukei + "(" + syuruiName + "："+ bd.doubleValue() + "人)　";
 					}
