@@ -441,7 +441,7 @@ public class PrintMeisaisyo extends Printer implements MeisaiIF {
 				table.addCell(getCell("日", 9, 1, 9));
 				table.addCell(getCell("", 9, 1, 9));
 				table.addCell(getCell("日", 9, 1, 9));
-				if (serviceSyuruiCode == 33 || serviceSyuruiCode == 61 || serviceSyuruiCode == 63) {
+				if (serviceSyuruiCode == 33 || serviceSyuruiCode == 61 || serviceSyuruiCode == 63 || serviceSyuruiCode == 64) {
 					// 共同生活援助及び障害児は追加の日数欄も印刷する
 					table.addCell(getCell("", 9, 1, 9));
 					if(office.kijungaitou == 0){
@@ -643,7 +643,7 @@ public class PrintMeisaisyo extends Printer implements MeisaiIF {
 
 				meisai = meisaiMulti.meisais.get(0);
 				if (meisai.souHiyou > 0) {
-					tanisuuTanka();
+					tanka = tanisuuTanka();
 				}
 				meisai = meisaiMulti.meisais.get(1);
 				if (meisai.souHiyou > 0) {
@@ -777,7 +777,6 @@ public class PrintMeisaisyo extends Printer implements MeisaiIF {
 				cell = getCell(formatter.toString(), 9, 1, 9, 1, 2);
 				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 				table.addCell(cell);
-				table.addCell(getCell("", 9, 1, 9, 1, 2));
 			}
 			for (int col = 0; col < colMax; col++) {
 				table.addCell(getCell("", 9, 1, 9, 1, 2));
