@@ -189,6 +189,18 @@ public class PrintRiyouryouJippi extends Printer
         cell = getCell(formatter.toString() + " 円", 10, 1, 10, 1, 1, 0.5f, 0.5F, 1.5F, bottom);
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         table.addCell(cell);
+        if (meisai.tyousyokuDai > 0) {
+          skipCells();
+          addSyokuhiRow(0);
+        }
+        if (meisai.tyuusyokuDai > 0) {
+          skipCells();
+          addSyokuhiRow(1);
+        }
+        if (meisai.yuusyokuDai > 0) {
+          skipCells();
+          addSyokuhiRow(2);
+        }
 
       } else if (meisai.tyousyokuDai > 0) {
         //---------------------------- 朝食 ---------------------------
