@@ -186,7 +186,8 @@ public class PrintRiyouryouRyousyuusyo extends Printer {
                 table.addCell(cell);
 
                 if (meisai.oyatuDai > 0) {
-                    if (Main.taxAri == 0 && jippiMax == 0)
+                    if (Main.taxAri == 0 && jippiMax == 0 && meisai.tyousyokuDai == 0 && meisai.tyuusyokuDai == 0
+                            && meisai.yuusyokuDai == 0)
                         bottom = 1.5f;
                     f = new Formatter();
                     f.format("%,d", meisai.office.oyatuTanka);
