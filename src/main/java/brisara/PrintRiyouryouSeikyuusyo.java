@@ -170,7 +170,7 @@ public class PrintRiyouryouSeikyuusyo extends Printer {
 				table.addCell(getCell("実費負担額②", 10, 2, 10, 1, 1, 0.5f, 0.5f, 1.5f, 0.5f));
 				
 				if (meisai.oyatuDai > 0) {
-					if (Main.taxAri == 0 && imax == 0)
+					if (Main.taxAri == 0 && imax == 0 && meisai.tyousyokuDai == 0 && meisai.tyuusyokuDai == 0 && meisai.yuusyokuDai == 0)
 						bottom = 1.5f;
 					
 					formatter = new Formatter();
