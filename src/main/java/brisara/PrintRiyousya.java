@@ -273,6 +273,9 @@ public class PrintRiyousya extends Printer
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			doc.setPageSize(PageSize.A4);
+			doc.setMargins(30, 30, 30, 30);
+			throw new RuntimeException(ex);
 		}
 	}
 
