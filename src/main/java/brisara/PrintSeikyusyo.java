@@ -255,7 +255,7 @@ public class PrintSeikyusyo extends Printer{
 		table.addCell(getCell("利用者\n負担額",9,1,11));
 		table.addCell(getCell("自治体\n助成額",9,1,11));
 		
-		int jmax=cmax-1;
+		int jmax=8-1;
 		if(year<2014)jmax++;
 		int rowNum=7;
 		int imax=jmax*rowNum;
