@@ -76,14 +76,16 @@ public class Printer {
 	 */
 	void outMain(File pdfFile) throws Exception {
 		FileOutputStream fos = new FileOutputStream(pdfFile);
-
+		try {
 		doc = new Document(PageSize.A4, 30, 30, 30, 30);
 		PdfWriter pdfwriter = PdfWriter.getInstance(doc, fos);
 		PrintMain maingamen = new PrintMain(doc, pdfwriter);
 		maingamen.out();
 
 		doc.close();
-		fos.close();
+		} finally {
+			fos.close();
+		}
 
 		JOptionPane.showMessageDialog(calBox.main.frame, "PDF出力が完了しました。", "", JOptionPane.INFORMATION_MESSAGE);
 	}
@@ -95,14 +97,16 @@ public class Printer {
 	 */
 	void outRiyousya(File pdfFile) throws Exception {
 		FileOutputStream fos = new FileOutputStream(pdfFile);
-
+		try {
 		doc = new Document(PageSize.A4, 30, 30, 30, 30);
 		PdfWriter pdfwriter = PdfWriter.getInstance(doc, fos);
 		PrintRiyousya riyousya = new PrintRiyousya(doc, pdfwriter);
 		riyousya.out();
 
 		doc.close();
-		fos.close();
+		} finally {
+			fos.close();
+		}
 
 		JOptionPane.showMessageDialog(calBox.main.frame, "PDF出力が完了しました。", "", JOptionPane.INFORMATION_MESSAGE);
 	}
@@ -114,7 +118,7 @@ public class Printer {
 	 */
 	void out(File pdfFile) throws Exception {
 		FileOutputStream fos = new FileOutputStream(pdfFile);
-
+		try {
 		doc = new Document(PageSize.A4, 30, 30, 30, 30);
 		PdfWriter pdfwriter = PdfWriter.getInstance(doc, fos);
 		// 印刷クラスのインスタンス作成
@@ -465,6 +469,9 @@ public class Printer {
 			pdfFile.delete();
 
 			JOptionPane.showMessageDialog(calBox.main.frame, "選択された様式を出力する対象者はいません。", "", JOptionPane.INFORMATION_MESSAGE);
+		}
+		} finally {
+			fos.close();
 		}
 	}
 
