@@ -148,7 +148,7 @@ public class ServiceCodeR03 {
 			if( jsCal.compareTo(jeCal) == 0 ) continue;
 			sikaku = dt.sikaku;
 			int santei = 0;
-			for( int i = 1; i < boundTimes.length -1; i++ ){
+			for( int i = 1; i < boundTimes.length; i++ ){
 				if( jsCal.compareTo(boundTimes[i]) >= 0 ) continue;
 				if( jeCal.compareTo(boundTimes[i]) <= 0 ){
 					santei = DoukouTime.calcJikansuu(jsCal, jeCal);
@@ -159,7 +159,7 @@ public class ServiceCodeR03 {
 				santei = DoukouTime.calcJikansuu(jsCal, boundTimes[i]);
 				zoubun = addSantei(jikantaiSanteis, i-1, santei, santeiSum, zoubun,
 						codeStr15s, meisai, sikaku, hutari);
-				for( int j2 = i+1; j2 < boundTimes.length -1; j2++ ){
+				for( int j2 = i+1; j2 < boundTimes.length; j2++ ){
 					if( jeCal.compareTo(boundTimes[j2]) <= 0 ){
 						santei = DoukouTime.calcJikansuu(boundTimes[j2-1], jeCal);
 						zoubun = addSantei(jikantaiSanteis, j2-1, santei, santeiSum, zoubun,
