@@ -417,6 +417,7 @@ class SumTableModel extends AbstractTableModel{
 		if(col==sums.length){
 			//合計欄の内容をダイアログで表示する
 			final JDialog dialog = new JDialog(calModel.calBox.main.frame,"合計金額",true);
+			dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 			
 			Box box = new Box(BoxLayout.Y_AXIS);
 			
@@ -426,6 +427,7 @@ class SumTableModel extends AbstractTableModel{
 			c.fill=GridBagConstraints.BOTH;
 			c.insets=new Insets(2,3,2,3);
 			c.weightx=1.0;
+			gridbag = new GridBagLayout();
 			panel=new JPanel(gridbag);
 
 			//種類53・54の場合は金額の内訳を表示しない
@@ -581,7 +583,7 @@ class SumTableModel extends AbstractTableModel{
 					gridbag.setConstraints(label,c);
 					panel.add(label);
 							//表示
-					BigDecimal bd = new BigDecimal(heikin);
+					BigDecimal bd = new BigDecimal(Float.toString(heikin));
 					bd = bd.setScale(1, BigDecimal.ROUND_UP);//小数点第一位まで（切り上げ）
 					label = new JLabel(bd.doubleValue()+"人　",SwingConstants.RIGHT);
 					c.gridwidth=GridBagConstraints.REMAINDER;
@@ -593,7 +595,7 @@ class SumTableModel extends AbstractTableModel{
 						c.gridwidth=1;
 						gridbag.setConstraints(sisetugaiLabel,c);
 						panel.add(sisetugaiLabel);
-						bd = new BigDecimal(sisetugaiHeikin);
+						bd = new BigDecimal(Float.toString(sisetugaiHeikin));
 						bd = bd.setScale(1, BigDecimal.ROUND_UP);//小数点第一位まで（切り上げ）
 						sisetugaiLabel = new JLabel(bd.doubleValue()+"人　",SwingConstants.RIGHT);
 						c.gridwidth=GridBagConstraints.REMAINDER;
@@ -610,7 +612,7 @@ class SumTableModel extends AbstractTableModel{
 							  if(nissuu>0){
 								  heikin = (double)ninzuu / nissuu;
 							  }
-							bd = new BigDecimal(heikin);
+							bd = new BigDecimal(Double.toString(heikin));
 							bd = bd.setScale(1, BigDecimal.ROUND_UP);//小数点第一位まで（切り上げ）
 							  addLabel("("+syuruiName,bd.doubleValue(),"人)");
 						  }
