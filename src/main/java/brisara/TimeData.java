@@ -50,9 +50,8 @@ class TimeData{
     int t1;
     int t2;
     //--データ取り込み--csvファイルから
-    try{
-      //CSVファイル
-      BufferedReader br = new BufferedReader(new FileReader(file));
+    //CSVファイル
+    try(BufferedReader br = new BufferedReader(new FileReader(file))){
       line = br.readLine();
       nextline:while(line!=null){
         vals = line.split(",");
@@ -99,6 +98,10 @@ class TimeData{
             }
             if(ac!=5){
               //欠勤でない時の開始・終了時刻
+              if(vals.length<=col){
+                line = br.readLine();
+                continue nextline;
+              }
               String cs1 = vals[col].replaceAll(":", "");
               if(cs1.equals("")){
                 cs1 = null;
