@@ -2260,6 +2260,7 @@ public class User implements Serializable {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			System.exit(1);
 		}
 		// A list parallel to main.users: one true per loaded user, in the same order.
 		main.selectUsers = new ArrayList<Boolean>(users.size());
@@ -2303,13 +2304,14 @@ public class User implements Serializable {
 			System.err.println(sql);
 			return -1;
 		}
+		Statement s=null;
 		try {
 			// With auto-commit off, all inserts below are committed or rolled back together.
 			// Auto-commit is turned back on both after commit and after rollback.
 			db.con.setAutoCommit(false);
 			// This new Statement is used for most of the side-table inserts; some others go
 			// through db.s.
-			Statement s=db.con.createStatement();
+			s=db.con.createStatement();
 			// Calendar.MONTH is zero-based, hence the +1. Parts are not zero-padded, so a Calendar
 			// with YEAR 2020, MONTH 0 and DATE 7 becomes '2020-1-7'. Every date literal below uses
 			// this same pattern.
@@ -2715,6 +2717,12 @@ public class User implements Serializable {
 			try {
 				db.con.rollback();
 				db.con.setAutoCommit(true);
+			}
+			catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			try {
+				if (s!=null) s.close();
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();
@@ -3241,7 +3249,7 @@ public class User implements Serializable {
 					int y2 = user.daikibo1Date.get(Calendar.YEAR);
 					int m2 = user.daikibo1Date.get(Calendar.MONTH) + 1;
 
-					query = "DELETE FROM " + theTable + whereString1
+					query = "DELETE FROM " + theTable + whereString2
 							+ "  AND YEAR(更新年月日)="  + y2
 							+ "  AND MONTH(更新年月日)=" + m2 ;
 					db.s.executeUpdate(query);
