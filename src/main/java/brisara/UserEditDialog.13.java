@@ -64,8 +64,7 @@ public class UserEditDialog implements
 				String startDateStr = "サービス開始年月日";
 				String whereClause = " WHERE 受給者証番号=? AND 市町村番号=?";
 				String query = "SELECT " + startDateStr + " FROM 利用者テーブルV41" + whereClause;
-				try {
-					PreparedStatement ps = Main.db.s.getConnection().prepareStatement(query);
+				try (PreparedStatement ps = Main.db.s.getConnection().prepareStatement(query)) {
 					ps.setObject(1, user.no);
 					ps.setObject(2, user.cityNo);
 					ResultSet rs = ps.executeQuery();
