@@ -935,9 +935,9 @@ public class UserEditDialog implements ActionListener, ItemListener,
 				kasanH30 = true;
 				if (is22()) {
 					if (kasanH30Date == null) {
-						kasanH30Date = (Calendar) user.serviceStartDate.clone();
+						kasanH30Date = (Calendar) (user != null ? user.serviceStartDate : serviceStartCal).clone();
 						if (code1 == 22)
-							kasanH30Date = (Calendar) user.service1StartDate.clone();
+							kasanH30Date = (Calendar) (user != null ? user.service1StartDate : service1StartCal).clone();
 					}
 					int kYear = kasanH30Date.get(Calendar.YEAR);
 					int kMonth = kasanH30Date.get(Calendar.MONTH) + 1;
@@ -964,12 +964,14 @@ public class UserEditDialog implements ActionListener, ItemListener,
 			zaitaku = zaitakuCheck.isSelected();
 		} else if (ev.getSource() == tanki18ijou) {
 			tanki = 0;
+			SYOTOKU[4] = "一般1(9,300円)";
 			syotokuRadio[4].setText("一般1(9,300円)");
 			nameLabel.setText("氏名：");
 			pNameLabelBox.setVisible(false);
 			pNameFieldBox.setVisible(false);
 		} else if (ev.getSource() == tankiJidou) {
 			tanki = 1;
+			SYOTOKU[4] = "一般1(4,600円)";
 			syotokuRadio[4].setText("一般1(4,600円)");
 			nameLabel.setText("障害児氏名：");
 			pNameLabelBox.setVisible(true);
@@ -1508,6 +1510,20 @@ public class UserEditDialog implements ActionListener, ItemListener,
 						JOptionPane.ERROR_MESSAGE);
 				return;
 			}
+			if (cityNo <= 0) {
+				JOptionPane.showMessageDialog(dialog,
+						"市町村番号を確認してください。",
+						"",
+						JOptionPane.ERROR_MESSAGE);
+				return;
+			}
+			if (jougen == 1 && jougenNo <= 0) {
+				JOptionPane.showMessageDialog(dialog,
+						"上限額管理事業所番号を入力してください。",
+						"",
+						JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 			String name = nameField.getText();
 			if (name.equals("")) {
 				JOptionPane.showMessageDialog(dialog,
@@ -1976,7 +1992,13 @@ public class UserEditDialog implements ActionListener, ItemListener,
 			if (syotoku == 6) {
 				try {
 					dbUser.customJougen = Integer.parseInt(syotoku6Field.getText());
-				} catch (NumberFormatException e) { }
+				} catch (NumberFormatException e) {
+					JOptionPane.showMessageDialog(dialog,
+							"上限額を確認してください。",
+							"",
+							JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 			}
 			dbUser.tasiKeigen		= tasi;
 			dbUser.birthday			= birthday;
