@@ -2871,6 +2871,7 @@ JLabel service46StartLabel=new JLabel();
             daikibo10.addActionListener(this);
             daikibo11.addActionListener(this);
             daikibo12.addActionListener(this);
+            daikibo13.addActionListener(this);
 
             daikibo1Group.add(daikibo10);
             daikibo1Group.add(daikibo11);
@@ -5742,9 +5743,9 @@ JLabel service46StartLabel=new JLabel();
 				if (is22()) {
 					// 日付が未設定なら、サービス開始年月日
 					if (kasanH30Date == null) {
-						kasanH30Date = (Calendar) user.serviceStartDate.clone();
+						kasanH30Date = (Calendar) serviceStartCal.clone();
 						if (code1 == 22) {
-							kasanH30Date = (Calendar) user.service1StartDate.clone();
+							kasanH30Date = (Calendar) service1StartCal.clone();
 						}
 					}
 					int year = kasanH30Date.get(Calendar.YEAR);
@@ -5776,6 +5777,7 @@ JLabel service46StartLabel=new JLabel();
 			tanki = 0;
 
 			// 所得区分変更
+			SYOTOKU[4] = "一般1(9,300円)";
 			syotokuRadio[4].setText("一般1(9,300円)");
 			syotoku1Radio[4].setText("一般1(9,300円)");
 
@@ -5788,6 +5790,7 @@ JLabel service46StartLabel=new JLabel();
 		} else if (e.getSource() == tankiJidou) {
 			tanki = 1;
 			// 所得区分変更
+			SYOTOKU[4] = "一般1(4,600円)";
 			syotokuRadio[4].setText("一般1(4,600円)");
 			syotoku1Radio[4].setText("一般1(4,600円)");
 			nameLabel.setText("障害児氏名：");
@@ -5798,6 +5801,7 @@ JLabel service46StartLabel=new JLabel();
 			if (jidouCheck.isSelected()) {
 				jidou = 1;
 				// 所得区分変更
+				SYOTOKU[4] = "一般1(4,600円)";
 				syotokuRadio[4].setText("一般1(4,600円)");
 				syotoku1Radio[4].setText("一般1(4,600円)");
 				nameLabel.setText("障害児氏名：");
@@ -5806,6 +5810,7 @@ JLabel service46StartLabel=new JLabel();
 			} else {
 				jidou = 0;
 				// 所得区分変更
+				SYOTOKU[4] = "一般1(9,300円)";
 				syotokuRadio[4].setText("一般1(9,300円)");
 				syotoku1Radio[4].setText("一般1(9,300円)");
 				nameLabel.setText("氏名：");
@@ -6483,7 +6488,12 @@ JLabel service46StartLabel=new JLabel();
 					}
 				}
 
-			} catch (NumberFormatException ne) {}
+			} catch (NumberFormatException ne) {
+				if (no > 0) {
+					JOptionPane.showMessageDialog(dialog,"市町村番号または上限額管理事業所番号をご確認ください。","",JOptionPane.ERROR_MESSAGE);
+					return;
+				}
+			}
 			// 受給者証番号をチェック
 			if (no <= 0) {
 				JOptionPane.showMessageDialog(dialog,"受給者証番号を入力してください。","",JOptionPane.ERROR_MESSAGE);
@@ -6985,7 +6995,10 @@ JLabel service46StartLabel=new JLabel();
 						f = syotoku6Field1;
 					}
 					user2.customJougen = Integer.parseInt(f.getText());
-				} catch (NumberFormatException ne) {}
+				} catch (NumberFormatException ne) {
+					JOptionPane.showMessageDialog(dialog,"上限額を確認してください。","",JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 			}
 
 			// 所得区分変更（編集のとき）
