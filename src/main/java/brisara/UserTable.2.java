@@ -215,14 +215,20 @@ public class UserTable extends JPanel implements ActionListener,EdittableUserTab
     String command = ev.getActionCommand();
     if(command.equals(ADD)){
       JDialog aDialog = new JDialog(dialog,ADD,true);
+      int oldSize = users.size();
       new UserEditDialog(aDialog,this).show();
-      int row = users.size()-1;
-      User user = users.get(row);
-      int count = user.bikou.split("\n", 0).length;
-      int height = table.getRowHeight(row) * count;
-      table.setRowHeight(row,height);
+      if(users.size() > oldSize){
+        int row = users.size()-1;
+        User user = users.get(row);
+        int count = user.bikou.split("\n", 0).length;
+        int height = table.getRowHeight(row) * count;
+        table.setRowHeight(row,height);
+      }
     } else if(command.equals(UP)){
       int row = table.getSelectedRow();
+      if(row < 1){
+        return;
+      }
       calBox.calModel.swapRows(row-1,row);
       model.fireTableRowsUpdated(row-1,row);
       table.setRowSelectionInterval(row-1, row-1);
@@ -365,8 +371,7 @@ public class UserTable extends JPanel implements ActionListener,EdittableUserTab
     }
     boolean success = false;
     String message = "";
-    try {
-      BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+    try (BufferedWriter bw = new BufferedWriter(new FileWriter(file))) {
       bw.write("#氏名,氏名ｶﾅ,");
       if(office.syuruis.contains(61)
         || office.syuruis.contains(63)
@@ -836,9 +841,11 @@ public class UserTable extends JPanel implements ActionListener,EdittableUserTab
             aList = parser.getRecords();
           } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
           }
 
           int rowNo = users.size();
+          String errorText = "";
           int insertI = 0;
           int syukuhakuI = 0;
           String insertSyukuhakus = "";
@@ -882,6 +889,8 @@ public class UserTable extends JPanel implements ActionListener,EdittableUserTab
               userNo = Long.parseLong(userNoStr);
             } catch (NumberFormatException ex) {
         		  ex.printStackTrace();
+              errorText += name+" 様の受給者証番号をご確認ください。\n";
+              continue;
             }
             String cityNoStr = record.get(j++);
             int cityNo = -1;
@@ -894,7 +903,7 @@ public class UserTable extends JPanel implements ActionListener,EdittableUserTab
             }
             int selectedKenIndex = 0;
             int selectedCityIndex = 0;
-            if(cityNo <= 10000){
+            if(cityNo <= 10000 || cityNo / 10000 > City.cityNos.length){
               for(int ii = 0; ii< City.kens.length; ii++){
                 String ken = City.kens[ii];
                 if(ken.equals(office.ken)){
@@ -1130,6 +1139,7 @@ public class UserTable extends JPanel implements ActionListener,EdittableUserTab
               }
               // アップデートする
               String whereClause = " WHERE 受給者証番号="+user.no+" AND 市町村番号="+user.cityNo;
+              String newWhereClause = " WHERE 受給者証番号="+user.no+" AND 市町村番号="+newCityNo;
               String query = "UPDATE 利用者テーブルV41 SET 行番号 = "+rowNo+",氏名 = '"+escapeQuote(name)+"'";
               if(!cityNoStr.isEmpty()){
                 query += ",都道府県   ='"+ken+"',市町村     ='"+city+"',市町村番号 = "+cityNo;
@@ -1156,7 +1166,7 @@ public class UserTable extends JPanel implements ActionListener,EdittableUserTab
                   // サービス種類更新テーブルに回答済みでないとき
                   if(newServiceSyuruiCode == 34 || newServiceSyuruiCode == 33){
                     // 宿泊型のとき、サービス種類コードのみ書き換える
-                    query = "UPDATE 利用者テーブルV41 SET サービス種類コード = "+newServiceSyuruiCode+whereClause;
+                    query = "UPDATE 利用者テーブルV41 SET サービス種類コード = "+newServiceSyuruiCode+newWhereClause;
                     db.s.executeUpdate(query);
                     if(user.serviceSyuruiCode == newServiceSyuruiCode) {
                       // サービス種類が変わらない場合は、宿泊型の開始日を変更する
@@ -1172,8 +1182,8 @@ public class UserTable extends JPanel implements ActionListener,EdittableUserTab
                     query += ",契約原則="+keiyakuGensoku;
                     query += ",契約支給量="+keiyakuRyou;
                     query += ",契約番号="+keiyakuNo;
-                    query += ",契約開始年月日='"+keiyakuStartYear+"-"+keiyakuStartMonth+"-"+keiyakuStartDay+"'";
-                    query += whereClause;
+                    query += ",契約開始年月日='"+dtf.format(keiyakuStartDate.getTime())+"'";
+                    query += newWhereClause;
                     db.s.executeUpdate(query);
                   }
                 }
@@ -1384,6 +1394,9 @@ public class UserTable extends JPanel implements ActionListener,EdittableUserTab
               query = "INSERT INTO 利用者備考テーブル VALUES "+insertBikous;
               db.s.executeUpdate(query);
             }
+          }
+          if(errorText.length() > 0){
+            JOptionPane.showMessageDialog(dialog,errorText,"",JOptionPane.WARNING_MESSAGE);
           }
           JOptionPane.showMessageDialog(dialog,"利用者設定ファイルの読み込みが完了しました。\nわかるくんを再起動します。","",JOptionPane.INFORMATION_MESSAGE);
           db.setSaveDirectory(file);
