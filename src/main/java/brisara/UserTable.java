@@ -250,16 +250,21 @@ public class UserTable extends JPanel
 		if(command.equals(ADD)){
 			JDialog dialog = new JDialog(this.dialog,ADD,true);
 			UserEditDialog ued = new UserEditDialog(dialog,this);
+			int before=users.size();
 			ued.show();
 			//新規追加の行の高さを調節
-			int row=users.size()-1;
-			String bikou=users.get(row).bikou;
-			int size=bikou.split("\n").length;
-			int height=table.getRowHeight(row)*size;
-			table.setRowHeight(row,height);
+			if(users.size()>before){
+				int row=users.size()-1;
+				String bikou=users.get(row).bikou;
+				int size=bikou.split("\n").length;
+				int height=table.getRowHeight(row)*size;
+				table.setRowHeight(row,height);
+			}
 		//上へ
 		} else if(command.equals(UP)) {
 			int row=table.getSelectedRow();
+			if(row<1)
+				return;
 			calBox.calModel.swapRows(row-1,row);
 			model.fireTableRowsUpdated(row-1,row);
 			table.setRowSelectionInterval(row-1,row-1);
@@ -426,9 +431,8 @@ public class UserTable extends JPanel
 		}
 
 		//ファイル保存
-		try{
-			//ファイル作成
-			BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+		//ファイル作成
+		try(BufferedWriter writer = new BufferedWriter(new FileWriter(file))){
 			//アノテーションの書き込み
 			writer.write("#氏名,氏名ｶﾅ,");
 			if(office.syuruis.contains(61)||office.syuruis.contains(63)||
@@ -851,8 +855,10 @@ public class UserTable extends JPanel
 					if(user.serviceSyuruiCode==52){
 						writer.write(",");
 					}else if(office.isHoumon()){
-						Calendar recruitDate = ((ServiceSyuruiData) 
-								user.serviceSyuruiDataMap.values().toArray()[0]).startDate;
+						Calendar recruitDate = user.serviceStartDate;
+						if(user.serviceSyuruiDataMap.size()>0)
+							recruitDate = ((ServiceSyuruiData) 
+									user.serviceSyuruiDataMap.values().toArray()[0]).startDate;
 						int year=recruitDate.get(Calendar.YEAR);
 						int month=recruitDate.get(Calendar.MONTH)+1;
 						int day=recruitDate.get(Calendar.DAY_OF_MONTH);
@@ -1082,6 +1088,7 @@ public class UserTable extends JPanel
 							.withIgnoreSurroundingSpaces(true).parse(br).getRecords();
 		        } catch (Exception e){
 		            e.printStackTrace();
+		            throw e;
 		        }
 						
 				//新規ユーザーをまとめて登録
@@ -1135,6 +1142,8 @@ public class UserTable extends JPanel
 						no=Long.parseLong(inputNo);
 					}catch(NumberFormatException e){
 						e.printStackTrace();
+						errorText+=name+" 様の受給者証番号をご確認ください。\n";
+						continue;
 					}
 					
 					String inputCity=record.get(j++);
@@ -1150,7 +1159,7 @@ public class UserTable extends JPanel
 					int kenIndex=0;
 					int cityIndex=0;
 					//市町村番号が無効な場合は事業所の市町村を使う
-					if(cityNumber<=10000){
+					if(cityNumber<=10000||cityNumber/10000>City.cityNos.length){
 						for(int n=0;n<City.kens.length;n++){
 							if(City.kens[n].equals(office.ken)){
 								kenIndex=n;
@@ -1600,6 +1609,8 @@ public class UserTable extends JPanel
 						
 						String beSentence=" WHERE 受給者証番号="+user.no+
 								" AND 市町村番号="+user.cityNo;
+						String newBeSentence=" WHERE 受給者証番号="+user.no+
+								" AND 市町村番号="+cityNo;
 						
 						//利用者テーブル
 						String rSentence="UPDATE 利用者テーブルV41 SET 行番号 = "
@@ -1628,7 +1639,7 @@ public class UserTable extends JPanel
 								if(serviceCode2==34||serviceCode2==33){
 									String sSentence="UPDATE 利用者テーブルV41 SET サービス種類コード = "
 											+serviceCode2+
-											beSentence;
+											newBeSentence;
 									db.s.executeUpdate(sSentence);
 									if(user.serviceSyuruiCode==serviceCode2){
 										String s2String=
@@ -1654,7 +1665,7 @@ public class UserTable extends JPanel
 									newS+=",契約番号="+keiyakuNo;
 									newS+=",契約開始年月日='"+
 											f.format(keiyakuStartDate.getTime())+"'";
-									newS+=beSentence;
+									newS+=newBeSentence;
 									db.s.executeUpdate(newS);
 								}
 							}
@@ -2275,8 +2286,9 @@ class UserTableModel extends AbstractTableModel {
 			}else{
 				Calendar userDate=user.serviceStartDate;
 				if(userTable.office.isHoumon()){
-					userDate=((ServiceSyuruiData)
-							user.serviceSyuruiDataMap.values().toArray()[0]).startDate;
+					if(user.serviceSyuruiDataMap.size()>0)
+						userDate=((ServiceSyuruiData)
+								user.serviceSyuruiDataMap.values().toArray()[0]).startDate;
 				}else{
 					if(user.isMultiServiceUser(userTable.office)){
 						final int getumatu=CalendarBox.getGetumatu(year,month);
