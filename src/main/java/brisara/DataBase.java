@@ -1261,14 +1261,27 @@ class DataBase {
 		}
 		if (user.jougen != 2) return;
 		try {
+			con.setAutoCommit(false);
 			delUserMonth("上限額管理テーブル2V41", no, cityNo, year, month);
 			for (int i = 0; i < user.jougenNos.length && user.jougenNos[i] > 0; i++) {
 				int souhiyou = souhiyous != null && i < souhiyous.length ? souhiyous[i] : 0;
 				int riyousya = riyousyas != null && i < riyousyas.length ? riyousyas[i] : 0;
 				insert("上限額管理テーブル2V41", no, cityNo, year, month, user.jougenNos[i], souhiyou, riyousya);
 			}
+			con.commit();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			try {
+				con.rollback();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		} finally {
+			try {
+				con.setAutoCommit(true);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
