@@ -1160,7 +1160,7 @@ public class MeisaiUtil {
         if (serviceSyuruiCode == 33) {
             code = 336069;
             if (meisai.office.kasans.contains(code) && this.user.iryouCare33 == 0) {
-                count = meisai.riyouCount + meisai.riyouCount2 + meisai.taikenCount;
+                count = meisai.riyouCount + meisai.riyouCount2 + meisai.taikenCount + meisai.taiken2Count;
                 addServiceCode(code, count);
             }
         }
