@@ -160,8 +160,7 @@ public class OfficeTable extends Box implements ActionListener, ItemListener
 		String[][][] chiikiKubun = city.chiikiKubunR03;
 		if (year < 2018 || year == 2018 && month < 4){
 			chiikiKubun = city.chiikiKubun24;
-		}
-		if (before(2021)){
+		} else if (before(2021)){
 			chiikiKubun = city.chiikiKubun30;
 		}
 
