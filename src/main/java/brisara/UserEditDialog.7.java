@@ -1204,6 +1204,7 @@ public class UserEditDialog implements ActionListener, ItemListener, FocusListen
 			daikibo10.addActionListener(this);
 			daikibo11.addActionListener(this);
 			daikibo12.addActionListener(this);
+			daikibo13.addActionListener(this);
 			daikibo1Group.add(daikibo10);
 			daikibo1Group.add(daikibo11);
 			daikibo1Group.add(daikibo12);
