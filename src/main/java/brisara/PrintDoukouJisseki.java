@@ -261,6 +261,7 @@ public class PrintDoukouJisseki extends Printer {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 	

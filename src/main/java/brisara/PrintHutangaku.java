@@ -246,6 +246,7 @@ public class PrintHutangaku extends Printer
             
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
 
         return thisMeisais.size();

@@ -2360,6 +2360,7 @@ public class PrintJisseki extends Printer {
       doc.add(table4);
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 }

@@ -220,6 +220,7 @@ public class PrintJougen extends Printer {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 

@@ -284,6 +284,7 @@ public class PrintJuudoJisseki extends Printer {
 
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -232,6 +232,7 @@ public class PrintKeikakuMeisaisyo extends Printer {
 
     	} catch (Exception e) {
     		e.printStackTrace();
+    		throw new RuntimeException(e);
     	}
     	
     	

@@ -214,6 +214,7 @@ public class PrintKeikakuSoudan extends Printer{
       doc.add(table);
     }catch (Exception ex){
       ex.printStackTrace();
+      throw new RuntimeException(ex);
     }
   }
 }

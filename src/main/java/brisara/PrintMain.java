@@ -525,6 +525,7 @@ public class PrintMain extends Printer {
 			doc.setMargins(30, 30, 30, 30);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -1358,6 +1358,7 @@ public class PrintMeisaisyo extends Printer implements MeisaiIF {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 

@@ -202,6 +202,7 @@ public class PrintRiyouryou extends Printer
             doc.setMargins(30f, 30f, 30f, 30f);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 }

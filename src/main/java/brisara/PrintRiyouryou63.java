@@ -264,6 +264,7 @@ public class PrintRiyouryou63 extends Printer{
     		
     	} catch (Exception ex) {
     		ex.printStackTrace();
+    		throw new RuntimeException(ex);
     	}
     	
     }

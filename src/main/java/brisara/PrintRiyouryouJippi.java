@@ -344,6 +344,7 @@ public class PrintRiyouryouJippi extends Printer
       doc.setMargins(30f, 30f, 30f, 30f);
     } catch (Exception ex) {
       ex.printStackTrace();
+      throw new RuntimeException(ex);
     }
   }
 

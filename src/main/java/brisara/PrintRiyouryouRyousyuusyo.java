@@ -285,6 +285,7 @@ public class PrintRiyouryouRyousyuusyo extends Printer {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

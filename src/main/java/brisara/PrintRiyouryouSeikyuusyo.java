@@ -256,7 +256,7 @@ public class PrintRiyouryouSeikyuusyo extends Printer {
 			
 			doc.setMargins(30, 30, 30, 30);
 			
-		} catch (Exception e) {e.printStackTrace();}
+		} catch (Exception e) {e.printStackTrace(); throw new RuntimeException(e);}
 	}
 	
 	private void addSyokuhiRow(int zenhantyuusyokuyuusyoku) throws Exception {

@@ -630,6 +630,7 @@ public class PrintSeikyusyo extends Printer{
 		
 		}catch(Exception ex)	{
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 
 	}
