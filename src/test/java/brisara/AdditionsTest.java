@@ -35,6 +35,7 @@ public class AdditionsTest extends AppTest {
       CalculationTest.addUser(2000000015L, "同行 二人", 4, 15);
       CalculationTest.addUser(2000000163L, "放課 連携", 4, 63);
       CalculationTest.addUser(2000000046L, "就労 変更", 4, 46);
+      CalculationTest.addUser(2000000115L, "同行 深夜", 4, 15);
       main.serviceSyuruiChanged();
     });
   }
@@ -168,6 +169,19 @@ public class AdditionsTest extends AppTest {
       assertEquals(2, day19.size());
       assertEquals("10:00 0 200", day19.get(0)[0].getJsStr() + " " + day19.get(0)[0].santei + " " + day19.get(1)[0].santei);
       assertEquals(150, day19.get(1)[1].santei);
+    });
+  }
+
+  // 15: one helper 20:00–23:00 on the 26th, across 夜間 (18–22) and 深夜 (22–24): 157443 同援夜２．０・深１．０ 843
+  @Test
+  public void doukouLateNight() throws Exception {
+    onEdt(() -> {
+      CalendarRowItem item = new CalendarRowItem(1);
+      item.jisseki[0] = 1;
+      item.doukouTimes[0] = new ArrayList<DoukouTime>(Arrays.asList(doukou(11, 2000, 2300)));
+      enter(2000000115L, item, 930, 1500, 930, 930, 26);
+      KyuhuMeisai m = CalculationTest.statement(2000000115L);
+      assertEquals(Arrays.asList("157443 843×1"), CalculationTest.lines(m));
     });
   }
 

@@ -258,6 +258,18 @@ public class BackupTest extends AppTest {
   }
 
   @Test
+  public void startUpBackupIsMadeBesideTheSaveDialogsName() throws Exception {
+    String prefix = dataDir.listFiles((d, n) -> n.matches(".{8}\\d{12}\\.wkr"))[0].getName().substring(0, 8);
+    for (File f : dataDir.listFiles((d, n) -> n.startsWith(prefix))) f.delete();
+    // the name 全データのバックアップ proposes: the prefix alone
+    File saved = new File(dataDir, prefix + ".wkr");
+    Files.write(saved.toPath(), new byte[1]);
+    onEdt(() -> now().bakup());
+    assertTrue(saved.exists());
+    assertEquals(1, dataDir.listFiles((d, n) -> n.matches(".{8}\\d{12}\\.wkr")).length);
+  }
+
+  @Test
   public void startWithADataFileReplacesTheData() throws Exception {
     // java -jar … some.wkr: MetaMain asks, loads the file, prunes the month-old error logs and starts
     record(0, 1, null, 12);

@@ -1,6 +1,7 @@
 package brisara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -252,6 +253,62 @@ public class CalculationTest extends AppTest {
       } finally {
         Main.office.houkatu = houkatu;
         Main.office.save();
+      }
+    });
+  }
+
+  // 33 with 医療連携体制加算Ⅵ２ (office add-on 336069, user 医療V): every stay day, the trial stays of either kind too.
+  // 障害支援区分 changes on the 16th (second kind from then); 宿泊 on the 1st–2nd, 体験 on the 14th–17th:
+  //   336069 100 × (2 + 2 体験 + 2 体験 of the second kind) = 100 × 6
+  @Test
+  public void iryouRenkei33CountsTrialStaysOfBothKinds() throws Exception {
+    onEdt(() -> {
+      Calendar start = Calendar.getInstance();
+      start.clear();
+      start.set(2022, 3, 1);
+      User u = new User(1000000233L, "体験 八郎", "東京都", "東大和市", 132209, 4, 33, start, null,
+          null, null, 0, 0, 0, 0, "", new long[User.jougenNum], new String[User.jougenNum]);
+      u.iryouv = true;
+      u.syogaiKubun1 = 4;
+      u.syogaiKubun1Date = Calendar.getInstance();
+      u.syogaiKubun1Date.clear();
+      u.syogaiKubun1Date.set(YEAR, MONTH - 1, 16);
+      User.addUser(db(), u);
+      Main.office.kasans.add(336069);
+      Main.office.save();
+      try {
+        Main.calBox.setCalendar(YEAR, MONTH);
+        enter(1000000233L, 0x10000, 1, 2);
+        enter(1000000233L, 0x10400, 14, 15, 16, 17);
+        List<String> lines = lines(statement(1000000233L));
+        assertTrue(lines.toString(), lines.contains("336069 100×6"));
+      } finally {
+        Main.office.kasans.remove(Integer.valueOf(336069));
+        Main.office.save();
+      }
+    });
+  }
+
+  // 標準期間超過 of 43 (事業所設定「自動」), worked out on opening the month: the 43 users' average time since their
+  // start, counted back from the 1st of the month shown (May 2023), against 30 months (2020-11-01). A user who started
+  // on 2020-11-15 is not over the standard period.
+  @Test
+  public void kikantyoukaCountsFromTheMonthShown() throws Exception {
+    onEdt(() -> {
+      Calendar start = Calendar.getInstance();
+      start.clear();
+      start.set(2020, 10, 15);
+      User.addUser(db(), new User(1000000043L, "移行 九郎", "東京都", "東大和市", 132209, 4, 43, start, null,
+          null, null, 0, 0, 0, 0, "", new long[User.jougenNum], new String[User.jougenNum]));
+      Main.office.syuruis.add(43);
+      Main.office.save();
+      try {
+        Main.calBox.setCalendar(YEAR, MONTH);
+        assertFalse(Main.office.kikantyouka43);
+      } finally {
+        Main.office.syuruis.remove(Integer.valueOf(43));
+        Main.office.save();
+        Main.calBox.setCalendar(YEAR, MONTH);
       }
     });
   }

@@ -148,6 +148,26 @@ public class CalendarTest extends AppTest {
     assertEquals(0, amount(m, row, 4));
   }
 
+  // a copied week pasted on the month's last day fills that day; the days past the month end are left out
+  @Test
+  public void pasteWeekOnLastDay() throws Exception {
+    int row = CalendarFixture.add46User("しごと 五郎", 9999999975L);
+    CalendarBox box = Main.calBox;
+    CalendarTableModel m = box.calModel;
+    enterDay(row, 5, "15");
+    JTable t = box.calTable;
+    boolean[] ok = new boolean[1];
+    onEdt(() -> {
+      t.changeSelection(row, 5, false, false);
+      t.changeSelection(row, 11, false, true);
+      box.copy();
+      t.changeSelection(row, 30, false, false);
+      ok[0] = box.paste();
+    });
+    assertTrue(ok[0]);
+    assertEquals("○", cell(m, row, 30));
+  }
+
   // the last 医療連携 box, for a user without 医療的ケア (no 1名/2名 choice)
   @Test
   public void iryouRenkeiLastBox() throws Exception {
@@ -162,5 +182,41 @@ public class CalendarTest extends AppTest {
     CalendarTableModel m = Main.calBox.calModel;
     assertEquals("医", cell(m, row, 12));
     assertEquals(14, m.calRowItems.get(row).iryou[11]);
+  }
+
+  // A user who changes from 自立訓練(生活訓練) (42) to 就労継続B (46) on the 15th: the 実績記録票 shows no 施設外支援
+  // 累計 field (46 is the second service); closing it keeps the month's delta.
+  @Test
+  public void jissekiCloseKeepsDeltaOfSecondService() throws Exception {
+    CalendarFixture.add46User("しごと 七郎", 9999999979L);
+    CalendarTableModel m = Main.calBox.calModel;
+    User[] user = new User[1];
+    int[] row = new int[1];
+    onEdt(() -> {
+      m.office.syuruis.add(42);
+      m.office.save();
+      Calendar start = Calendar.getInstance();
+      start.clear();
+      start.set(CalendarFixture.YEAR - 1, 3, 1);
+      user[0] = new User(9999999978L, "ふたつ 七郎", "東京都", "東大和市", 132209, 4, 42, start, null, null, null, 0, 0, 0, 0, "",
+          new long[User.jougenNum], new String[User.jougenNum]);
+      user[0].serviceSyuruiCode1 = 46;
+      user[0].service1StartDate = Calendar.getInstance();
+      user[0].service1StartDate.clear();
+      user[0].service1StartDate.set(CalendarFixture.YEAR, CalendarFixture.MONTH - 1, 15);
+      User.addUser(Main.db, user[0]);
+      db().setSisetugaiSienDelta(user[0].no, user[0].cityNo, CalendarFixture.YEAR, CalendarFixture.MONTH, 7);
+      Main.calBox.setCalendar(CalendarFixture.YEAR, CalendarFixture.MONTH);
+      row[0] = m.users.size() - 1;
+      CalendarRowItem item = new CalendarRowItem(1);
+      item.jisseki[0] = 1;
+      Calendar s = (Calendar)m.office.startTime.clone();
+      Calendar e = (Calendar)m.office.endTime.clone();
+      m.setValueAt(item, s, e, s, e, new int[] {row[0]}, new int[] {5, 20});
+      SwingUtilities.invokeLater(() -> m.setValueAt("表示", row[0], m.getColumnCount() - 1));
+    });
+    JDialog jd = CalendarFixture.waitDialog(w -> w.getTitle().contains("実績記録票（ふたつ 七郎さん）"));
+    onEdt(() -> CalendarFixture.button(jd, "閉じる").doClick());
+    assertEquals(7, db().getSisetugaiSienDelta(user[0].no, user[0].cityNo, CalendarFixture.YEAR, CalendarFixture.MONTH));
   }
 }

@@ -195,4 +195,30 @@ public class JissekiCSVTest extends AppTest {
     assertTrue(progress[0] < 100);
     assertEquals(0, rowsBefore2010());
   }
+
+  // 共同生活援助 (33): 自立生活支援加算 on two days of one file, the two uses allowed while living in, are both read
+  @Test
+  public void jirituSienOnTwoDaysOfOneFile() throws Exception {
+    JMenuItem[] items = showItems(33, 46);
+    int year = Main.calBox.calModel.year;
+    int month = Main.calBox.calModel.month;
+    onEdt(() -> {
+      Calendar start = Calendar.getInstance();
+      start.set(2020, 0, 1);
+      User g = new User(9999999971L, "ぐるーぷ 次郎", "東京都", "東大和市", 132209, 4, 33, start, null,
+          null, null, 0, 0, 0, 0, "", new long[User.jougenNum], new String[User.jougenNum]);
+      assertEquals(0, User.addUser(db(), g));
+      main.users.add(g);
+      Main.calBox.userAdded();
+    });
+    String csv = "ぐるーぷ 次郎," + year + "/" + month + "/2,,,,,,,,1,\r\n"
+        + "ぐるーぷ 次郎," + year + "/" + month + "/9,,,,,,,,1,\r\n";
+    File file = new File(dataDir, "jiritu.csv");
+    Files.write(file.toPath(), csv.getBytes(Charset.defaultCharset()));
+    synchronized (messages) { messages.clear(); }
+    FileChoosing.choose(() -> items[1].doClick(), file);
+    FileChoosing.press("OK");
+    String report = FileChoosing.waitForMessage("実績CSVデータの読み込みが完了しました。");
+    assertEquals("実績CSVデータの読み込みが完了しました。", report);
+  }
 }

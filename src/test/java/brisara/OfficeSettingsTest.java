@@ -222,4 +222,39 @@ public class OfficeSettingsTest extends AppTest {
     });
     assertTrue(lines.toString(), lines.contains("465255 45×8"));
   }
+
+  // 目標工賃達成加算: 加算Ⅰ clicked again while it is already chosen, then なし: none of the three codes is saved.
+  // (Done on a month a year ahead, so the other cases' month keeps its settings.)
+  @Test
+  public void mokuhyouChosenTwiceThenNoneKeepsNoCode() throws Exception {
+    int y = Main.calBox.calModel.year, m = Main.calBox.calModel.month;
+    onEdt(() -> Main.calBox.setCalendar(y + 1, m));
+    try {
+      openOffice();
+      onEdt(() -> {
+        button("mokuhyou1").doClick();
+        button("mokuhyou1").doClick();
+        button("mokuhyou0").doClick();
+        button("okButton").doClick();
+      });
+      onEdt(() -> {});
+      Office o = Office.getOffice(Main.db, y + 1, m);
+      assertFalse(o.kasans.toString(), o.kasans.contains(465252));
+    } finally {
+      onEdt(() -> Main.calBox.setCalendar(y, m));
+    }
+  }
+
+  // 多数事業所 (isMultiUnit): 児童指導員等加配加算 (63) kept as the bit of the one kind chosen (8), as loading keeps it.
+  @Test
+  public void multiUnitSidouinkahai63KeepsItsBitWhenSaved() throws Exception {
+    int y = Main.calBox.calModel.year, m = Main.calBox.calModel.month;
+    onEdt(() -> {
+      Office o = Office.getOffice(Main.db, y + 2, m);
+      o.no = 1453800607L;
+      o.sidouinkahai63_1 = 8;
+      o.save();
+    });
+    assertEquals(8, Office.getOffice(Main.db, y + 2, m).sidouinkahai63_1);
+  }
 }

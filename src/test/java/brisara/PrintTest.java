@@ -478,4 +478,66 @@ public class PrintTest extends AppTest {
       }
     });
   }
+
+  // 同行援護: one helper twice on the 10th, less than two hours apart (one row), 喀痰吸引 on the second visit
+  @Test
+  public void doukouKakutanOnLastVisit() throws Exception {
+    User e = newUser(9999999998L, "つち 六郎", 15);
+    withOffice(new int[]{15}, e, () -> {
+      try {
+        onEdt(() -> {
+          DoukouTime second = AdditionsTest.doukou(11, 1200, 1300);
+          second.kakutan = 1;
+          CalendarRowItem item = new CalendarRowItem(1);
+          item.jisseki[0] = 1;
+          item.doukouTimes[0] = new ArrayList<DoukouTime>(Arrays.asList(AdditionsTest.doukou(11, 1000, 1100), second));
+          Main.calBox.calModel.setValueAt(item, Main.office.startTime, Main.office.endTime, Main.office.startTime,
+              Main.office.endTime, rowOf(e), 10);
+        });
+        assertHas(print(2).replace("\n", ""), "空き時間11:00から12:00 喀痰吸引等支援体制加算");
+      } catch (Exception ex) {
+        throw new RuntimeException(ex);
+      }
+    });
+  }
+
+  // 体験利用 on every weekday: from the 16th trial day the 体験利用 cell is blank, and each row keeps its own cells
+  @Test
+  public void jissekiTaikenAfterFifteenDays() throws Exception {
+    User f = newUser(9999999992L, "ため 七子", 46);
+    withOffice(new int[]{46}, f, () -> {
+      try {
+        onEdt(() -> {
+          CalendarRowItem item = new CalendarRowItem(1);
+          item.jisseki[0] = 1 | 0x400;
+          Calendar s = Main.office.startTime, en = Main.office.endTime;
+          Main.calBox.calModel.setValueAt(item, s, en, s, en, new int[]{rowOf(f)},
+              new int[]{2, 3, 4, 5, 6, 9, 10, 11, 12, 13, 16, 17, 18, 19, 20, 23, 24, 25, 26, 27, 30});
+        });
+        assertHas(print(2), "20 金 2\n　\n23 月\n　\n24 火\n　\n25 水\n　\n26 木\n　\n27 金\n　\n30 月\n　\n");
+      } catch (Exception ex) {
+        throw new RuntimeException(ex);
+      }
+    });
+  }
+
+  // 平均人数 of the main screen PDF: 22 uses over 20 days is 1.1 (B not on the 30th, A also on the 2nd and 4th)
+  @Test
+  public void mainScreenAverage() throws Exception {
+    Calendar s = Main.office.startTime, e = Main.office.endTime;
+    CalendarRowItem none = new CalendarRowItem(1), one = new CalendarRowItem(1);
+    one.jisseki[0] = 1;
+    onEdt(() -> {
+      Main.calBox.calModel.setValueAt(none, s, e, s, e, new int[]{rowOf(b)}, new int[]{30});
+      Main.calBox.calModel.setValueAt(one, s, e, s, e, new int[]{rowOf(a)}, new int[]{2, 4});
+    });
+    try {
+      assertHas(print(-1), "平均人数：1.1人");
+    } finally {
+      onEdt(() -> {
+        Main.calBox.calModel.setValueAt(one, s, e, s, e, new int[]{rowOf(b)}, new int[]{30});
+        Main.calBox.calModel.setValueAt(none, s, e, s, e, new int[]{rowOf(a)}, new int[]{2, 4});
+      });
+    }
+  }
 }

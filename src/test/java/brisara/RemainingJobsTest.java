@@ -138,6 +138,70 @@ public class RemainingJobsTest extends AppTest {
     assertEquals(total, CalendarTest.amount(m, row, 3));
   }
 
+  // Job 36: one helper over two others that do not overlap each other is at most two at a time, and is saved.
+  @Test
+  public void doukouLongHelperOverTwoShortSaved() throws Exception {
+    int row = addUser("どうこう 次郎", 9999999916L, 15, 0, 15);
+    CalendarFixture.doubleClick(row, 9);
+    JDialog d = CalendarFixture.waitDialog(CalendarEditDialog15.class);
+    onEdt(() -> {
+      CalendarEditDialog15 ed = (CalendarEditDialog15)CalendarFixture.find(d, c -> c instanceof CalendarEditDialog15);
+      ed.doukouCheck.doClick();
+      CalendarFixture.button(ed.doukouTimePanels.get(0), "複製").doClick();
+      CalendarFixture.button(ed.doukouTimePanels.get(0), "複製").doClick();
+      String[][] hours = {{"10", "11"}, {"12", "13"}, {"10", "14"}};
+      for (int i = 0; i < 3; i++) {
+        DoukouTimePanel p = ed.doukouTimePanels.get(i);
+        p.sikakuCombo.setSelectedIndex(1);
+        p.ksHourCombo.setSelectedItem(hours[i][0]);
+        p.keHourCombo.setSelectedItem(hours[i][1]);
+        CalendarFixture.button(p, "実績にコピー →").doClick();
+      }
+      ed.okButton.doClick();
+    });
+    onEdt(() -> {});
+    assertFalse(d.isShowing());
+    assertEquals(3, ((List<?>)Main.calBox.calModel.calRowItems.get(row).doukouTimes[8]).size());
+  }
+
+  // A 共同生活援助 (34) day with the office's only 夜間支援等体制加算 ticked is saved (34 has no second box).
+  @Test
+  public void yakan34OnlyOneSaved() throws Exception {
+    int row = addUser("やかん 四郎", 9999999934L, 34, 0, 34);
+    onEdt(() -> Main.calBox.calModel.office.yakan34s.add(new Integer[] {0, 0}));
+    CalendarFixture.doubleClick(row, 9);
+    JDialog d = CalendarFixture.waitDialog(CalendarEditDialog.class);
+    onEdt(() -> {
+      CalendarEditDialog ed = (CalendarEditDialog)CalendarFixture.find(d, c -> c instanceof CalendarEditDialog);
+      CalendarFixture.button(ed, "○：宿泊").doClick();
+      ed.yakanCheckOnlyOne.doClick();
+      ed.yakanCheckOnlyOne.doClick();
+      ed.okButton.doClick();
+    });
+    onEdt(() -> {});
+    assertFalse(d.isShowing());
+    assertEquals(1, Main.calBox.calModel.calRowItems.get(row).yakanJisseki[8]);
+  }
+
+  // Job 37: 欠席 on the 生活介護 side of a day with both services leaves the 24 flags (b16-b27) alone, so no
+  // 緊急短期入所受入加算 (b26) or 個室対応加算 (b27) is stored for it.
+  @Test
+  public void combined22424KessekiKeeps24Flags() throws Exception {
+    int row = addUser("ふくすう 四郎", 9999999925L, 22, 24, 22, 24);
+    CalendarFixture.doubleClick(row, 7);
+    JDialog d = CalendarFixture.waitDialog(CalendarEditDialog22424.class);
+    onEdt(() -> {
+      CalendarEditDialog22424 ed = (CalendarEditDialog22424)CalendarFixture.find(d, c -> c instanceof CalendarEditDialog22424);
+      ed.check24.doClick();
+      CalendarFixture.button(ed, CalendarEditDialog.SERVICE1).doClick();
+      CalendarFixture.button(ed, CalendarEditDialog.KESSEKI).doClick();
+      ed.okButton.doClick();
+    });
+    onEdt(() -> {});
+    int v = Main.calBox.calModel.calRowItems.get(row).jisseki[6];
+    assertEquals(1 << 16, v & (((1 << 12) - 1) << 16));
+  }
+
   // Job 37: a 生活介護 + 短期入所 user's day with both services (224, ●) is saved, shown and billed for both.
   @Test
   public void combined22424DaySavedWithBothAmounts() throws Exception {

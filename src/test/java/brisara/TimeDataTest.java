@@ -73,4 +73,27 @@ public class TimeDataTest extends AppTest {
       assertEquals(0x40, next.get(0).jisseki[0]);
     });
   }
+
+  // 区分 10 (達成度評価) on a line without the time columns is left out as a one-digit 区分 without times is,
+  // and the lines after it are read
+  @Test
+  public void kubun10WithoutTimesIsLeftOut() throws Exception {
+    int year = Main.calBox.calModel.year;
+    int month = Main.calBox.calModel.month;
+    String ym = year + "/" + month + "/";
+    String csv = "やまもり 健太," + ym + "20,10\n"
+        + "ことぶき 美咲," + ym + "21,10,09:00,12:00\n";
+    File file = new File(dataDir, "time10.csv");
+    Files.write(file.toPath(), csv.getBytes(Charset.defaultCharset()));
+    onEdt(() -> new TimeData(main).load(file));
+    synchronized (messages) { messages.clear(); } // the other case waits for the same message
+    onEdt(() -> {
+      CalendarRowItem y = Main.calBox.calModel.calRowItems.get(0);
+      CalendarRowItem k = Main.calBox.calModel.calRowItems.get(1);
+      assertEquals(0, y.jisseki[19]);
+      assertEquals(1, k.jisseki[20]);
+      assertEquals("09:00-12:00", hm(k.sTime.get(21)) + "-" + hm(k.eTime.get(21)));
+      assertEquals("【達成度評価】", k.bikous[20]);
+    });
+  }
 }

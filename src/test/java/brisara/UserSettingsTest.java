@@ -156,6 +156,109 @@ public class UserSettingsTest extends AppTest {
     });
   }
 
+  // 児童 ticked (the 一般1 radio then reads 4,600円), then 一般1 chosen: the user is saved with 一般1.
+  @Test
+  public void ippan1AfterJidouIsSaved() throws Exception {
+    Main m = Main.calBox.main;
+    onEdt(() -> {
+      Main.office.syuruis.clear();
+      Main.office.syuruis.add(11);
+      Main.office.save();
+      m.serviceSyuruiChanged();
+      JDialog dialog = new JDialog(m.frame, "利用者設定", true);
+      userTable = new UserTable(Main.db, m.users, Main.office, Main.calBox, dialog);
+      dialog.add(userTable);
+    });
+    UserEditDialog ued = open(userTable.addButton, "利用者の追加", UserEditDialog.class);
+    onEdt(() -> {
+      ued.check11.doClick();
+      ued.numberField.setText("4444444444");
+      ued.nameField.setText("じどう 一郎");
+      ued.check111000.doClick();
+      KeiyakuDataPanel k = ued.keiyaku11Panels[0];
+      k.jikanField.setText("10");
+      k.hunField.setText("0");
+      k.noField.setText("1");
+      ued.jidouCheck.doClick();
+      ued.syotokuRadio[4].doClick();
+      ued.okButton.doClick();
+    });
+    waitClosed(ued.dialog);
+    User added = null;
+    for (User u : m.users) if (u.no == 4444444444L) added = u;
+    assertEquals(4, added.syotokuKubun);
+  }
+
+  // A 共同生活援助 user with a 大規模住居等減算 change set for next month moves to another city: the edit is saved.
+  @Test
+  public void cityChangeWithADaikiboChangeAhead() throws Exception {
+    Main m = Main.calBox.main;
+    int y = Main.calBox.calModel.year, mo = Main.calBox.calModel.month;
+    onEdt(() -> {
+      Main.office.syuruis.clear();
+      Main.office.syuruis.add(33);
+      Main.office.save();
+      m.serviceSyuruiChanged();
+      Calendar start = Calendar.getInstance();
+      start.clear();
+      start.set(y - 1, 3, 1);
+      User.addUser(Main.db, new User(3333333333L, "だいきぼ 一郎", "東京都", "東大和市", 132209, 4, 33, start, null,
+          null, null, 0, 0, 0, 0, "", new long[User.jougenNum], new String[User.jougenNum]));
+      Main.calBox.setCalendar(y, mo);
+      JDialog dialog = new JDialog(m.frame, "利用者設定", true);
+      userTable = new UserTable(Main.db, m.users, Main.office, Main.calBox, dialog);
+      dialog.add(userTable);
+    });
+    int row = -1;
+    for (int i = 0; i < m.users.size(); i++) if (m.users.get(i).no == 3333333333L) row = i;
+    selectRow(row);
+    UserEditDialog ued = open(userTable.editButton, "利用者の編集", UserEditDialog.class);
+    onEdt(() -> {
+      ued.daikibo1Check.doClick();
+      ued.daikibo1 = 2; // 変更後 21人以上
+      ued.daikibo1Cal.clear();
+      ued.daikibo1Cal.set(y, mo, 10); // the 10th of next month
+      ued.okButton.doClick();
+    });
+    waitClosed(ued.dialog);
+    selectRow(row);
+    UserEditDialog ued2 = open(userTable.editButton, "利用者の編集", UserEditDialog.class);
+    String[] cityNo = {null};
+    onEdt(() -> {
+      ued2.cityCombo.setSelectedIndex(ued2.cityCombo.getSelectedIndex() == 0 ? 1 : 0);
+      cityNo[0] = ued2.cityNoLabel.getText();
+      ued2.okButton.doClick();
+    });
+    waitClosed(ued2.dialog);
+    onEdt(() -> Main.calBox.setCalendar(y, mo));
+    User back = null;
+    for (User u : m.users) if (u.no == 3333333333L) back = u;
+    assertEquals(Integer.parseInt(cityNo[0]), back.cityNo);
+  }
+
+  // A CSV row whose 受給者証番号 is not a number is reported and left out, not stored as -1.
+  @Test
+  public void csvRowWithABadNumberIsLeftOut() throws Exception {
+    Main m = Main.calBox.main;
+    onEdt(() -> {
+      Main.office.syuruis.clear();
+      Main.office.syuruis.add(46);
+      Main.office.save();
+      m.serviceSyuruiChanged();
+      JDialog dialog = new JDialog(m.frame, "利用者設定", true);
+      userTable = new UserTable(Main.db, m.users, Main.office, Main.calBox, dialog);
+      dialog.add(userTable);
+    });
+    File csv = new File(dataDir, "bad-number.csv");
+    Files.write(csv.toPath(), "ばんごう 一郎,,123456789O,132209,一般1,46,2020/04/01,,,,\r\n".getBytes("MS932"));
+    chooseFile(userTable.loadButton, csv);
+    for (int i = 0; i < 100 && (MetaMain.main == null || MetaMain.main == m); i++) Thread.sleep(200);
+    Thread.sleep(500);
+    onEdt(() -> {});
+    waitMessage("ばんごう 一郎 様の受給者証番号をご確認ください。\n");
+    for (User u : MetaMain.main.users) assertNotEquals(-1L, u.no);
+  }
+
   // A click on a row, as the user makes it: selects the row and enables 編集/削除.
   static void selectRow(int row) throws Exception {
     onEdt(() -> {
