@@ -190,7 +190,7 @@ public class CalendarEditDialog15
                     int jsMin = doukouTimePanel.jsMinCombo.getSelectedIndex() * interval;
                     int jeMin = doukouTimePanel.jeMinCombo.getSelectedIndex() * interval;
 
-                    int karihen = 0; // 同時刻に派遣中の登録済みデータの件数
+                    int hakenNinzuu = 0; // 同時刻に派遣中の登録済みデータの件数
                     // 時間重複チェック
                     for (int j = 0; j < doukouTimes.size(); j++)
                     {
@@ -199,16 +199,16 @@ public class CalendarEditDialog15
                         {
                             // 重なり開始時点で派遣中の登録済みデータを数える
                             DoukouTime s = dt.jsCal.compareTo(newDt.jsCal) > 0 ? dt : newDt;
-                            karihen = 0;
+                            hakenNinzuu = 0;
                             for (int k = 0; k < doukouTimes.size(); k++)
                             {
                                 DoukouTime dt2 = (DoukouTime) doukouTimes.get(k);
                                 if (dt2.jsCal.compareTo(s.jsCal) <= 0 && dt2.jeCal.compareTo(s.jsCal) > 0)
                                 {
-                                    karihen++;
+                                    hakenNinzuu++;
                                 }
                             }
-                            if (karihen > 1)
+                            if (hakenNinzuu > 1)
                             {
                                 Formatter formatter = new Formatter();
                                 formatter.format("%d:%02d の派遣人数が2名を超えています。", jsHour, jsMin);
