@@ -914,16 +914,16 @@ class CalendarTableModel extends AbstractTableModel {
 		db.setJissekiJs(user.no, user.cityNo, year, month, day, sTimesJ, eTimesJ, item.jissekiJ);
 		int getumatu = getGetumatu();
 		for (int i=0; i<item.jisseki.length; i++) {
-			int zzz = day + i;
-			if (zzz > getumatu) {
+			int pasteDay = day + i;
+			if (pasteDay > getumatu) {
 				continue;
 			}
 			if (item.jisseki[i] > 0) {
-				celItem.sTime.put(zzz, sTimes[i]);
-				celItem.eTime.put(zzz, eTimes[i]);
+				celItem.sTime.put(pasteDay, sTimes[i]);
+				celItem.eTime.put(pasteDay, eTimes[i]);
 			} else {
-				celItem.sTime.remove(zzz);
-				celItem.eTime.remove(zzz);
+				celItem.sTime.remove(pasteDay);
+				celItem.eTime.remove(pasteDay);
 			}
 			if (
 				user.serviceSyuruiCode == 61 ||
@@ -931,13 +931,13 @@ class CalendarTableModel extends AbstractTableModel {
 				user.serviceSyuruiCode == 64
 			) {
 				if (item.jissekiJ[i] > 0) {
-					celItem.sTimeJ.put(zzz, sTimesJ[i]);
-					celItem.eTimeJ.put(zzz, eTimesJ[i]);
+					celItem.sTimeJ.put(pasteDay, sTimesJ[i]);
+					celItem.eTimeJ.put(pasteDay, eTimesJ[i]);
 				} else {
-					celItem.sTimeJ.remove(zzz);
-					celItem.eTimeJ.remove(zzz);
+					celItem.sTimeJ.remove(pasteDay);
+					celItem.eTimeJ.remove(pasteDay);
 				}
-				celItem.jissekiJ[zzz - 1] = item.jissekiJ[i];
+				celItem.jissekiJ[pasteDay - 1] = item.jissekiJ[i];
 			}
 		}
 		getNittyuu();
