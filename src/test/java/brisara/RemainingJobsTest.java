@@ -20,7 +20,7 @@ public class RemainingJobsTest extends AppTest {
 
   static final int Y = CalendarFixture.YEAR, M = CalendarFixture.MONTH;
 
-  // Job 25: this month's own settings are dropped; the month reads the earlier month's settings again.
+  // This month's own settings are dropped; the month reads the earlier month's settings again.
   @Test
   public void resetMonthFallsBackToEarlierMonth() throws Exception {
     OfficeTable[] table = new OfficeTable[1];
@@ -60,7 +60,7 @@ public class RemainingJobsTest extends AppTest {
     });
   }
 
-  // Job 32: 上へ/下へ stay off unlicensed; the swap behind them (as UserTable makes it) holds after a reload.
+  // 上へ/下へ stay off unlicensed; the swap behind them (as UserTable makes it) holds after a reload.
   @Test
   public void reorderUsersHoldsAfterReload() throws Exception {
     CalendarFixture.add46User("じゅん 一郎", 9999999901L);
@@ -87,7 +87,7 @@ public class RemainingJobsTest extends AppTest {
     assertEquals(9999999902L, main.users.get(row - 1).no);
   }
 
-  // Job 36: a 同行援護 day with one helper, planned 10:00-12:00 copied to the actual times, is stored as
+  // A 同行援護 day with one helper, planned 10:00-12:00 copied to the actual times, is stored as
   // a DoukouTime list and billed; three overlapping helpers and an end not after the start are refused.
   @Test
   public void doukouDayStoredAndChecked() throws Exception {
@@ -138,7 +138,7 @@ public class RemainingJobsTest extends AppTest {
     assertEquals(total, CalendarTest.amount(m, row, 3));
   }
 
-  // Job 36: one helper over two others that do not overlap each other is at most two at a time, and is saved.
+  // One helper over two others that do not overlap each other is at most two at a time, and is saved.
   @Test
   public void doukouLongHelperOverTwoShortSaved() throws Exception {
     int row = addUser("どうこう 次郎", 9999999916L, 15, 0, 15);
@@ -183,7 +183,7 @@ public class RemainingJobsTest extends AppTest {
     assertEquals(1, Main.calBox.calModel.calRowItems.get(row).yakanJisseki[8]);
   }
 
-  // Job 37: 欠席 on the 生活介護 side of a day with both services leaves the 24 flags (b16-b27) alone, so no
+  // 欠席 on the 生活介護 side of a day with both services leaves the 24 flags (b16-b27) alone, so no
   // 緊急短期入所受入加算 (b26) or 個室対応加算 (b27) is stored for it.
   @Test
   public void combined22424KessekiKeeps24Flags() throws Exception {
@@ -202,7 +202,7 @@ public class RemainingJobsTest extends AppTest {
     assertEquals(1 << 16, v & (((1 << 12) - 1) << 16));
   }
 
-  // Job 37: a 生活介護 + 短期入所 user's day with both services (224, ●) is saved, shown and billed for both.
+  // A 生活介護 + 短期入所 user's day with both services (224, ●) is saved, shown and billed for both.
   @Test
   public void combined22424DaySavedWithBothAmounts() throws Exception {
     int row = addUser("ふくすう 三郎", 9999999924L, 22, 24, 22, 24);
