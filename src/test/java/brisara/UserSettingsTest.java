@@ -30,15 +30,7 @@ public class UserSettingsTest extends AppTest {
   public void addEditDeleteAndCsvRoundTrip() throws Exception {
     Main m = Main.calBox.main;
     // The office offers 46 (as 事業所設定 saves it); 利用者設定 opened as Main opens it.
-    onEdt(() -> {
-      Main.office.syuruis.clear();
-      Main.office.syuruis.add(46);
-      Main.office.save();
-      m.serviceSyuruiChanged();
-      JDialog dialog = new JDialog(m.frame, "利用者設定", true);
-      userTable = new UserTable(Main.db, m.users, Main.office, Main.calBox, dialog);
-      dialog.add(userTable);
-    });
+    openUserTable(46);
     int before = m.users.size();
 
     // 追加: an empty 受給者証番号 is refused by the form, then the filled form is saved.
@@ -112,15 +104,7 @@ public class UserSettingsTest extends AppTest {
   @Test
   public void houmonContractsSurviveReload() throws Exception {
     Main m = Main.calBox.main;
-    onEdt(() -> {
-      Main.office.syuruis.clear();
-      Main.office.syuruis.add(11);
-      Main.office.save();
-      m.serviceSyuruiChanged();
-      JDialog dialog = new JDialog(m.frame, "利用者設定", true);
-      userTable = new UserTable(Main.db, m.users, Main.office, Main.calBox, dialog);
-      dialog.add(userTable);
-    });
+    openUserTable(11);
     UserEditDialog ued = open(userTable.addButton, "利用者の追加", UserEditDialog.class);
     onEdt(() -> {
       ued.check11.doClick();
@@ -160,15 +144,7 @@ public class UserSettingsTest extends AppTest {
   @Test
   public void ippan1AfterJidouIsSaved() throws Exception {
     Main m = Main.calBox.main;
-    onEdt(() -> {
-      Main.office.syuruis.clear();
-      Main.office.syuruis.add(11);
-      Main.office.save();
-      m.serviceSyuruiChanged();
-      JDialog dialog = new JDialog(m.frame, "利用者設定", true);
-      userTable = new UserTable(Main.db, m.users, Main.office, Main.calBox, dialog);
-      dialog.add(userTable);
-    });
+    openUserTable(11);
     UserEditDialog ued = open(userTable.addButton, "利用者の追加", UserEditDialog.class);
     onEdt(() -> {
       ued.check11.doClick();
@@ -240,15 +216,7 @@ public class UserSettingsTest extends AppTest {
   @Test
   public void csvRowWithABadNumberIsLeftOut() throws Exception {
     Main m = Main.calBox.main;
-    onEdt(() -> {
-      Main.office.syuruis.clear();
-      Main.office.syuruis.add(46);
-      Main.office.save();
-      m.serviceSyuruiChanged();
-      JDialog dialog = new JDialog(m.frame, "利用者設定", true);
-      userTable = new UserTable(Main.db, m.users, Main.office, Main.calBox, dialog);
-      dialog.add(userTable);
-    });
+    openUserTable(46);
     File csv = new File(dataDir, "bad-number.csv");
     Files.write(csv.toPath(), "ばんごう 一郎,,123456789O,132209,一般1,46,2020/04/01,,,,\r\n".getBytes("MS932"));
     chooseFile(userTable.loadButton, csv);
@@ -257,6 +225,20 @@ public class UserSettingsTest extends AppTest {
     onEdt(() -> {});
     waitMessage("ばんごう 一郎 様の受給者証番号をご確認ください。\n");
     for (User u : MetaMain.main.users) assertNotEquals(-1L, u.no);
+  }
+
+  // 事業所設定 offers only the given service, and 利用者設定 is opened on it.
+  static void openUserTable(int syurui) throws Exception {
+    Main m = Main.calBox.main;
+    onEdt(() -> {
+      Main.office.syuruis.clear();
+      Main.office.syuruis.add(syurui);
+      Main.office.save();
+      m.serviceSyuruiChanged();
+      JDialog dialog = new JDialog(m.frame, "利用者設定", true);
+      userTable = new UserTable(Main.db, m.users, Main.office, Main.calBox, dialog);
+      dialog.add(userTable);
+    });
   }
 
   // A click on a row, as the user makes it: selects the row and enables 編集/削除.
