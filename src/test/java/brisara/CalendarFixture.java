@@ -43,6 +43,22 @@ class CalendarFixture {
     return row.get();
   }
 
+  // A user of `first` who changes to 46 on the 15th of MONTH (46 is the second service), added as 利用者設定 does.
+  // Runs on the EDT.
+  static User addUserChangingTo46(long no, String name, int first) {
+    Calendar start = Calendar.getInstance();
+    start.clear();
+    start.set(YEAR - 1, 3, 1);
+    User user = new User(no, name, "東京都", "東大和市", 132209, 4, first, start, null, null, null, 0, 0, 0, 0, "",
+        new long[User.jougenNum], new String[User.jougenNum]);
+    user.serviceSyuruiCode1 = 46;
+    user.service1StartDate = Calendar.getInstance();
+    user.service1StartDate.clear();
+    user.service1StartDate.set(YEAR, MONTH - 1, 15);
+    User.addUser(Main.db, user);
+    return user;
+  }
+
   // A double click on the day cell, as the user opens the day editor; it runs on the EDT after this returns.
   static void doubleClick(int row, int col) throws Exception {
     AppTest.onEdt(() -> {

@@ -195,16 +195,7 @@ public class CalendarTest extends AppTest {
     onEdt(() -> {
       m.office.syuruis.add(42);
       m.office.save();
-      Calendar start = Calendar.getInstance();
-      start.clear();
-      start.set(CalendarFixture.YEAR - 1, 3, 1);
-      user[0] = new User(9999999978L, "ふたつ 七郎", "東京都", "東大和市", 132209, 4, 42, start, null, null, null, 0, 0, 0, 0, "",
-          new long[User.jougenNum], new String[User.jougenNum]);
-      user[0].serviceSyuruiCode1 = 46;
-      user[0].service1StartDate = Calendar.getInstance();
-      user[0].service1StartDate.clear();
-      user[0].service1StartDate.set(CalendarFixture.YEAR, CalendarFixture.MONTH - 1, 15);
-      User.addUser(Main.db, user[0]);
+      user[0] = CalendarFixture.addUserChangingTo46(9999999978L, "ふたつ 七郎", 42);
       db().setSisetugaiSienDelta(user[0].no, user[0].cityNo, CalendarFixture.YEAR, CalendarFixture.MONTH, 7);
       Main.calBox.setCalendar(CalendarFixture.YEAR, CalendarFixture.MONTH);
       row[0] = m.users.size() - 1;

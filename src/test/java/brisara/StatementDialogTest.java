@@ -77,16 +77,7 @@ public class StatementDialogTest extends AppTest {
     onEdt(() -> {
       m.office.syuruis.add(43);
       m.office.save();
-      Calendar start = Calendar.getInstance();
-      start.clear();
-      start.set(CalendarFixture.YEAR - 1, 3, 1);
-      User user = new User(9999999986L, "ふたつ 太郎", "東京都", "東大和市", 132209, 4, 43, start, null, null, null, 0, 0, 0, 0, "",
-          new long[User.jougenNum], new String[User.jougenNum]);
-      user.serviceSyuruiCode1 = 46;
-      user.service1StartDate = Calendar.getInstance();
-      user.service1StartDate.clear();
-      user.service1StartDate.set(CalendarFixture.YEAR, CalendarFixture.MONTH - 1, 15);
-      User.addUser(Main.db, user);
+      CalendarFixture.addUserChangingTo46(9999999986L, "ふたつ 太郎", 43);
       Main.calBox.setCalendar(CalendarFixture.YEAR, CalendarFixture.MONTH);
       row[0] = m.users.size() - 1;
       CalendarRowItem item = new CalendarRowItem(1);
