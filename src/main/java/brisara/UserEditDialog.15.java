@@ -336,6 +336,10 @@ public class UserEditDialog implements ActionListener, ItemListener, FocusListen
         if( ZENKAKU_KATAKANA_FIRST_CHAR <= c && c <= ZENKAKU_KATAKANA_LAST_CHAR ) {
             return HANKAKU_KATAKANA[ c - ZENKAKU_KATAKANA_FIRST_CHAR ];
         }
+        //長音符は半角の長音符にする
+        if ( 'ー' == c ){
+        	return "ｰ";
+        }
         //空白は半角化する
         if ( ' ' == c || '\u3000' == c ){
         	return " ";

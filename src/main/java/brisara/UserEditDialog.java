@@ -8502,6 +8502,11 @@ JLabel service46StartLabel=new JLabel();
             return HANKAKU_KATAKANA[ch - ZENKAKU_KATAKANA_FIRST_CHAR];
         }
 
+        // 長音符は半角の長音符にする
+        if (ch == 'ー') {
+            return "ｰ";
+        }
+
         if (ch == '\u3000' || ch == ' ') {
             return " ";
         }

@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionListener;
+import java.awt.event.FocusEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +45,10 @@ public class UserSettingsTest extends AppTest {
     onEdt(() -> {
       assertTrue(ued.dialog.isShowing());
       ued.numberField.setText("1234567890");
+      // フリガナ leaves its field in 半角カナ, the long vowel mark included
+      ued.kanaField.setText("テスト タロー");
+      ued.focusLost(new FocusEvent(ued.kanaField, FocusEvent.FOCUS_LOST));
+      assertEquals("ﾃｽﾄ ﾀﾛｰ", ued.kanaField.getText());
       ued.syotokuRadio[2].doClick();
       ued.serviceStartCal.clear();
       ued.serviceStartCal.set(2026, Calendar.NOVEMBER, 5);
