@@ -1149,6 +1149,21 @@ public class UserTable extends JPanel implements ActionListener,EdittableUserTab
               }
               query += whereClause;
               db.s.executeUpdate(query);
+              // 市町村番号が変わったときは、関連テーブルの行も新しい番号に移す
+              if(newCityNo != user.cityNo){
+                User moved = new User();
+                moved.no = user.no;
+                moved.cityNo = newCityNo;
+                ResultSet keyTables = db.con.getMetaData().getColumns(null, null, null, "受給者証番号");
+                while(keyTables.next()){
+                  String keyTable = keyTables.getString("TABLE_NAME");
+                  if(!keyTable.equals("利用者テーブルV41")){
+                    User.updateUserDBNo(db, user, moved, keyTable);
+                  }
+                }
+                keyTables.close();
+                whereClause = newWhereClause;
+              }
 
               // サービスの開始年月日の変更がある場合
               if(

@@ -1628,6 +1628,20 @@ public class UserTable extends JPanel
 						}
 						rSentence+=beSentence;
 						db.s.executeUpdate(rSentence);
+						//市町村番号が変わったときは、関連テーブルの行も新しい番号に移す
+						if(cityNo!=user.cityNo){
+							User moved=new User();
+							moved.no=user.no;
+							moved.cityNo=cityNo;
+							ResultSet keyTables=db.con.getMetaData().getColumns(null,null,null,"受給者証番号");
+							while(keyTables.next()){
+								String keyTable=keyTables.getString("TABLE_NAME");
+								if(!keyTable.equals("利用者テーブルV41"))
+									User.updateUserDBNo(db,user,moved,keyTable);
+							}
+							keyTables.close();
+							beSentence=newBeSentence;
+						}
 						
 						//採用日・サービス種類等決定テーブル
 						if(serviceCode!=52&&serviceCode!=55&&

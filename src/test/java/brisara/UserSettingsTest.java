@@ -232,6 +232,37 @@ public class UserSettingsTest extends AppTest {
     for (User u : MetaMain.main.users) assertNotEquals(-1L, u.no);
   }
 
+  // A CSV row gives a user another 市町村番号: the user's other rows (カナ, 実績) move with the user.
+  @Test
+  public void csvCityChangeMovesTheUsersRows() throws Exception {
+    Main m = Main.calBox.main;
+    int y = Main.calBox.calModel.year, mo = Main.calBox.calModel.month;
+    onEdt(() -> {
+      Calendar start = Calendar.getInstance();
+      start.clear();
+      start.set(2020, 3, 1);
+      User u = new User(5555555555L, "いどう 一郎", "東京都", "東大和市", 132209, 4, 46, start, null,
+          null, null, 0, 0, 0, 0, "", new long[User.jougenNum], new String[User.jougenNum]);
+      u.kana = "ｲﾄﾞｳ ｲﾁﾛｳ";
+      assertEquals(0, User.addUser(Main.db, u));
+      m.users.add(u);
+      Main.db.setJisseki(u.no, u.cityNo, y, mo, 3, 1);
+    });
+    openUserTable(46);
+    File csv = new File(dataDir, "city-change.csv");
+    Files.write(csv.toPath(), "いどう 一郎,,5555555555,131016,,,,,,,\r\n".getBytes("MS932"));
+    chooseFile(userTable.loadButton, csv);
+    for (int i = 0; i < 100 && (MetaMain.main == null || MetaMain.main == m); i++) Thread.sleep(200);
+    Thread.sleep(500);
+    onEdt(() -> {});
+    int row = -1;
+    for (int i = 0; i < MetaMain.main.users.size(); i++) if (MetaMain.main.users.get(i).no == 5555555555L) row = i;
+    User moved = MetaMain.main.users.get(row);
+    assertEquals(131016, moved.cityNo);
+    assertEquals("ｲﾄﾞｳ ｲﾁﾛｳ", moved.kana);
+    assertEquals(1, Main.calBox.calModel.calRowItems.get(row).jisseki[2]);
+  }
+
   // 事業所設定 offers only the given service, and 利用者設定 is opened on it.
   static void openUserTable(int syurui) throws Exception {
     Main m = Main.calBox.main;
