@@ -16,6 +16,7 @@ import java.util.regex.Pattern;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.commons.csv.CSVFormat;
@@ -139,7 +140,7 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
         	ex.printStackTrace();
         	dialog.dispose();
         	message = "実績CSVデータを読み込めませんでした:" + ex.getMessage();
-        	JOptionPane.showMessageDialog(frame, message,"",JOptionPane.INFORMATION_MESSAGE);
+        	SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame, message,"",JOptionPane.INFORMATION_MESSAGE));
         	return ;
         }
 		int num = 0;
@@ -159,7 +160,7 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
 					}
 					dialog.dispose();
 					message = "読み込みを中止しました。";
-					JOptionPane.showMessageDialog(frame, message,"",JOptionPane.INFORMATION_MESSAGE);				
+					SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame, message,"",JOptionPane.INFORMATION_MESSAGE));
 			    	return ;
 			    }
 		    	rowNo = i+1;
@@ -217,7 +218,7 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
 			ex.printStackTrace();
 			dialog.dispose();
 			message = "データベースでエラーが発生しました:" + ex.getMessage();
-			JOptionPane.showMessageDialog(frame, message,"",JOptionPane.INFORMATION_MESSAGE);
+			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame, message,"",JOptionPane.INFORMATION_MESSAGE));
 			try{
 				db.con.rollback();
 				db.con.setAutoCommit(true);
@@ -231,14 +232,14 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
 			if (message.length() == 0){
 				message = "読み込み対象データがありませんでした。";
 			}
-			JOptionPane.showMessageDialog(frame, message,"",JOptionPane.INFORMATION_MESSAGE);
+			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame, message,"",JOptionPane.INFORMATION_MESSAGE));
 			return ;
 		}
 		//全データ再表示をする。
-		main.calBox.setCalendar(year, month);
+		SwingUtilities.invokeLater(() -> main.calBox.setCalendar(year, month));
 		if(message.length() > 0) message += "\n";
 		message += "実績CSVデータの読み込みが完了しました。";
-		JOptionPane.showMessageDialog(frame, message,"",JOptionPane.INFORMATION_MESSAGE);
+		SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame, message,"",JOptionPane.INFORMATION_MESSAGE));
 	}
 	
 	void dbSetAllRecords() throws Exception {

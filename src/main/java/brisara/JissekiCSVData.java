@@ -17,6 +17,7 @@ import java.util.regex.Pattern;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.commons.csv.CSVFormat;
@@ -166,7 +167,7 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
             e.printStackTrace();
             dialog.dispose();
             message = "実績CSVデータの読み込みでエラーが発生しました:"+e.getMessage();
-            JOptionPane.showMessageDialog(frame, message, "", JOptionPane.INFORMATION_MESSAGE);
+            SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame, message, "", JOptionPane.INFORMATION_MESSAGE));
             return;
         }
 
@@ -193,7 +194,7 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
 
                     dialog.dispose();
                     message = "読み込みを中止しました。";
-                    JOptionPane.showMessageDialog(frame, message,"",JOptionPane.INFORMATION_MESSAGE);
+                    SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame, message, "", JOptionPane.INFORMATION_MESSAGE));
                     return;
                 }
                 rowNo = index+1;
@@ -275,7 +276,7 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
             ex.printStackTrace();
             dialog.dispose();
             message = "データベースでエラーが発生しました:"+ex.getMessage();
-            JOptionPane.showMessageDialog(frame, message, "", JOptionPane.INFORMATION_MESSAGE);
+            SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame, message, "", JOptionPane.INFORMATION_MESSAGE));
             try{
                 db.con.rollback();
                 db.con.setAutoCommit(true);
@@ -291,19 +292,19 @@ public class JissekiCSVData extends SwingWorker<Void, Void> {
             if(message.length()==0){
                 message = "読み込み対象データがありませんでした。";
             }
-            JOptionPane.showMessageDialog(frame, message, "", JOptionPane.INFORMATION_MESSAGE);
+            SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame, message, "", JOptionPane.INFORMATION_MESSAGE));
             return;
         }
 
         // *************************************
         // 実績CSVデータ読み込み完了
         // *************************************
-        main.calBox.setCalendar(year, month);
+        SwingUtilities.invokeLater(() -> main.calBox.setCalendar(year, month));
         if(message.length()>0){
             message += "\n";
         }
         message += "実績CSVデータの読み込みが完了しました。";
-        JOptionPane.showMessageDialog(frame, message,"",JOptionPane.INFORMATION_MESSAGE);
+        SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame, message, "", JOptionPane.INFORMATION_MESSAGE));
     }
 
     void dbSetAllRecords() throws Exception{

@@ -12,11 +12,14 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -134,10 +137,24 @@ public class JissekiCSVTest extends AppTest {
     String lines = "たなか 一郎," + year + "/" + month + "/1,,,10:00,15:00,,,,,,\r\n"
         + "やまもり 健太," + year + "/" + month + "/40,,,10:00,15:00,,,,,,\r\n";
     Files.write(file.toPath(), lines.getBytes(Charset.defaultCharset()), StandardOpenOption.APPEND);
+    // the reading thread leaves the calendar and the message boxes to the event thread
+    List<String> offEdt = new ArrayList<String>();
+    RepaintManager.setCurrentManager(new RepaintManager() {
+      @Override public void addInvalidComponent(JComponent c) {
+        if (Thread.currentThread().getName().startsWith("SwingWorker")) offEdt.add(c.getClass().getName());
+        super.addInvalidComponent(c);
+      }
+      @Override public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+        if (Thread.currentThread().getName().startsWith("SwingWorker")) offEdt.add(c.getClass().getName());
+        super.addDirtyRegion(c, x, y, w, h);
+      }
+    });
     FileChoosing.choose(() -> items[1].doClick(), file);
     FileChoosing.press("OK");
     String report = FileChoosing.waitForMessage("実績CSVデータの読み込みが完了しました。");
     onEdt(() -> {});
+    RepaintManager.setCurrentManager(null);
+    assertEquals("[]", offEdt.subList(0, Math.min(3, offEdt.size())).toString());
     assertTrue(report, report.contains("たなか 一郎さんは、") && report.contains("に登録されておりません。"));
     assertTrue(report, report.contains("行目：「年/月/日」欄をご確認ください。"));
     ArrayList<String> read = calendar();
